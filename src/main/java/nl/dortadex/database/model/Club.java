@@ -10,6 +10,8 @@ import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
 import android.os.RemoteException;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,12 +42,12 @@ public class Club extends ClubSkeleton implements DatabaseModel {
     }
 
     public String toJson() {
-        GsonHelper gson = GsonHelper.getInstance();
+        Gson gson = GsonHelper.getInstance();
         return gson.toJson(this);
     }
 
     public static Club fromJson(String json) {
-        GsonHelper gson = GsonHelper.getInstance();
+        Gson gson = GsonHelper.getInstance();
         return gson.fromJson(json, Club.class);
     }
 

@@ -1,0 +1,168 @@
+package nl.dortadex.database;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nl.dortadex.database.helpers.BatchJob;
+import nl.dortadex.database.model.Article;
+import nl.dortadex.database.model.ArticleColumns;
+import nl.dortadex.database.model.ArticleCursor;
+import nl.dortadex.database.model.ArticleSelection;
+import nl.dortadex.database.model.Match;
+import nl.dortadex.database.model.MatchColumns;
+import nl.dortadex.database.model.MatchEventColumns;
+import nl.dortadex.database.model.Notification;
+import nl.dortadex.database.model.NotificationColumns;
+import nl.dortadex.model.MenuItem;
+import nl.dortadex.model.MenuItemColumns;
+import nl.dortadex.model.MenuItemSelection;
+import nl.dortadex.model.MenuItemSkeleton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+    private ContentResolver mResolver;
+
+    @Before
+    public void setUp() {
+        mResolver = RuntimeEnvironment.getApplication().getContentResolver();
+        // the database helper is a singleton, so rows of an earlier test are still there
+        for (Uri uri : new Uri[]{MatchColumns.CONTENT_URI, MatchEventColumns.CONTENT_URI, ArticleColumns.CONTENT_URI,
+                MenuItemColumns.CONTENT_URI, NotificationColumns.CONTENT_URI}) {
+            mResolver.delete(uri, null, null);
+        }
+    }
+
+    @Test
+    public void matchWithEventsSavesAndReadsBack() {
+        Match match = Match.fromJson("{\"id\":77,\"state\":\"result\",\"club_home\":{\"id\":232},"
+                + "\"recent_events\":[{\"id\":5,\"type\":\"goal\"},{\"id\":6,\"type\":\"card\"}]}");
+        match.save(mResolver);
+        assertTrue(match._id > 0);
+
+        Match stored = Match.getById(mResolver, 77);
+        assertEquals(match._id, stored._id);
+        assertEquals(232, stored.getHomeClubId());
+        assertEquals(2, stored.getRecentEvents(mResolver).size());
+
+        // saving the same server id again updates the row instead of adding one
+        Match.fromJson("{\"id\":77,\"state\":\"live\"}").save(mResolver);
+        assertEquals(1, Match.getAll(mResolver).size());
+        assertEquals(Match.State.LIVE, Match.getById(mResolver, 77).getState());
+    }
+
+    @Test
+    public void batchOfArticlesAndSelectionRules() throws Exception {
+        List<Article> articles = new ArrayList<>();
+        String[] types = {"news", "video", "news", "photo"};
+        for (int i = 0; i < types.length; i++) {
+            articles.add(Article.fromJson("{\"id\":" + (i + 1) + ",\"type\":\"" + types[i] + "\",\"date\":" + (1000 * i)
+                    + ",\"title\":\"Title " + (i + 1) + "\"}"));
+        }
+        BatchJob.executeSync(mResolver, articles);
+
+        assertEquals(Arrays.asList(3L, 1L), ids(new ArticleSelection().type("news"), "date DESC"));
+        assertEquals(Arrays.asList(4L, 2L), ids(new ArticleSelection().typeNot("news"), "date DESC"));
+        assertEquals(Arrays.asList(1L, 2L, 4L), ids(new ArticleSelection().id(1, 2, 4), "date ASC"));
+        assertEquals(Arrays.asList(3L), ids(new ArticleSelection().idNot(1, 2, 4), null));
+        assertEquals(Arrays.asList(2L, 4L), ids(new ArticleSelection().titleLike("%2", "%4"), "date ASC"));
+        assertEquals(Arrays.asList(3L), ids(new ArticleSelection().type("news").and().idNot(1), null));
+        assertEquals(Arrays.asList(1L, 4L), ids(new ArticleSelection().id(1).or().type("photo"), "date ASC"));
+        // a copy keeps the conditions it was made with, and later ones stay on their own side
+        ArticleSelection news = new ArticleSelection().type("news");
+        ArticleSelection copy = new ArticleSelection(news).and().id(1);
+        assertEquals(2, ids(news, null).size());
+        assertEquals(Arrays.asList(1L), ids(copy, null));
+        // an empty selection matches every row and deletes every row
+        assertEquals("", new ArticleSelection().sel());
+        assertNull(new ArticleSelection().args());
+        assertEquals(4, new ArticleSelection().delete(mResolver));
+        assertEquals(0, ids(new ArticleSelection(), null).size());
+    }
+
+    @Test
+    public void nullValuesAndBooleans() {
+        MenuItem item = new MenuItem();
+        item.setType(MenuItemSkeleton.Type.NEWS);
+        item.active = false;
+        item.save(mResolver);
+        item = new MenuItem();
+        item.setType(MenuItemSkeleton.Type.ABOUT);
+        item.active = true;
+        item.itemTitle = "Over";
+        item.save(mResolver);
+
+        assertEquals(1, query(new MenuItemSelection().itemTitle((String) null)).size());
+        assertEquals(MenuItemSkeleton.Type.ABOUT, query(new MenuItemSelection().itemTitleNot((String) null)).get(0).getType());
+        assertEquals(MenuItemSkeleton.Type.ABOUT, query(new MenuItemSelection().active(true)).get(0).getType());
+        assertEquals(0, query(new MenuItemSelection().active(true).and().active(false)).size());
+    }
+
+    @Test
+    public void splashRowsReadInMenuOrder() {
+        // rows as the splash screen writes them on the first start
+        MenuItemSkeleton.Type[] types = {MenuItemSkeleton.Type.MATCHDAY, MenuItemSkeleton.Type.NEWS, MenuItemSkeleton.Type.TEAM};
+        for (int i = types.length - 1; i >= 0; i--) {
+            MenuItem item = new MenuItem();
+            item.setType(types[i]);
+            item.active = i != 1;
+            item.sortOrder = i;
+            item.save(mResolver);
+        }
+        MenuItem fixed = new MenuItem();
+        fixed.setType(MenuItemSkeleton.Type.ABOUT);
+        fixed.active = true;
+        fixed.sortOrder = 10;
+        fixed.draggable = false;
+        fixed.menuType = MenuItemSkeleton.MenuType.FIXED.ordinal();
+        fixed.save(mResolver);
+
+        // the main pager: draggable rows by sort order
+        List<MenuItem> pages = new MenuItemSelection().draggable(true).query(mResolver, MenuItemColumns.FULL_PROJECTION, "sort_order ASC").getAll(mResolver, true);
+        assertEquals(3, pages.size());
+        assertEquals(MenuItemSkeleton.Type.MATCHDAY, pages.get(0).getType());
+        assertEquals(MenuItemSkeleton.Type.TEAM, pages.get(2).getType());
+        // the menu: draggable first, then active, then sort order
+        List<MenuItem> menu = MenuItem.getAll(mResolver, MenuItemSkeleton.ORDER);
+        assertEquals(Arrays.asList(MenuItemSkeleton.Type.MATCHDAY, MenuItemSkeleton.Type.TEAM, MenuItemSkeleton.Type.NEWS, MenuItemSkeleton.Type.ABOUT),
+                Arrays.asList(menu.get(0).getType(), menu.get(1).getType(), menu.get(2).getType(), menu.get(3).getType()));
+        assertEquals(MenuItemSkeleton.MenuType.FIXED, menu.get(3).getMenuType());
+
+        Notification notification = new Notification();
+        notification.setTopic(Notification.TOPIC_NEWS);
+        notification.setSynced(false);
+        notification.setEnabled(true);
+        notification.save(mResolver);
+        Notification stored = Notification.getByTopic(mResolver, Notification.TOPIC_NEWS);
+        assertTrue(stored.isEnabled);
+        assertFalse(stored.isSynced);
+        assertEquals(1, Notification.getByIsSynced(mResolver, false).size());
+    }
+
+    private List<Long> ids(ArticleSelection selection, String order) {
+        List<Long> ids = new ArrayList<>();
+        ArticleCursor cursor = selection.query(mResolver, null, order);
+        for (Article article : cursor.getAll(mResolver, true)) {
+            ids.add(article.id);
+        }
+        return ids;
+    }
+
+    private List<MenuItem> query(MenuItemSelection selection) {
+        return selection.query(mResolver).getAll(mResolver, true);
+    }
+}
