@@ -127,11 +127,21 @@ public final class Backend {
 
     // ---------------------------------------------------------------------------------------------
 
+    /**
+     * The system property that points all four endpoints at one base URL, such as
+     * http://127.0.0.1:8080/v1; without it each service uses its production endpoint.
+     */
+    public static final String PROPERTY_ENDPOINT = "dortadex.backend.endpoint";
+
+    private static String getEndpoint(String productionEndpoint) {
+        return System.getProperty(PROPERTY_ENDPOINT, productionEndpoint);
+    }
+
     private DortadexAuthenticatedWebservice getAuthenticatedWebserviceInstance() {
         // This adapter sends the authorization header but not the club id, so its paths must
         // supply every placeholder themselves.
         return new RestAdapter.Builder()
-                .setEndpoint(DortadexAuthenticatedWebservice.ENDPOINT_PRODUCTION)
+                .setEndpoint(getEndpoint(DortadexAuthenticatedWebservice.ENDPOINT_PRODUCTION))
                 .setConverter(new GsonConverter(GsonHelper.getInstance()))
                 .setRequestInterceptor(mAuthInterceptor).build()
                 .create(DortadexAuthenticatedWebservice.class);
@@ -139,7 +149,7 @@ public final class Backend {
 
     private DortadexWebservice getWebserviceInstance() {
         return new RestAdapter.Builder()
-                .setEndpoint(DortadexWebservice.ENDPOINT_PRODUCTION)
+                .setEndpoint(getEndpoint(DortadexWebservice.ENDPOINT_PRODUCTION))
                 .setLogLevel(LOG_LEVEL)
                 .setConverter(new GsonConverter(GsonHelper.getInstance()))
                 .setRequestInterceptor(mContentInterceptor).build()
@@ -152,7 +162,7 @@ public final class Backend {
      */
     private DortadexUserWebservice getUserWebserviceInstance() {
         return new RestAdapter.Builder()
-                .setEndpoint(DortadexUserWebservice.ENDPOINT_PRODUCTION)
+                .setEndpoint(getEndpoint(DortadexUserWebservice.ENDPOINT_PRODUCTION))
                 .setLogLevel(LOG_LEVEL)
                 .setRequestInterceptor(mAuthInterceptor).build()
                 .create(DortadexUserWebservice.class);
@@ -162,7 +172,7 @@ public final class Backend {
         // This adapter has no interceptor: requests for a token go out without any authorization
         // header.
         return new RestAdapter.Builder()
-                .setEndpoint(DortadexAuthWebservice.ENDPOINT_PRODUCTION)
+                .setEndpoint(getEndpoint(DortadexAuthWebservice.ENDPOINT_PRODUCTION))
                 .setLogLevel(LOG_LEVEL).build()
                 .create(DortadexAuthWebservice.class);
     }

@@ -146,7 +146,7 @@ public class PlayRoundFragment extends HomeFragment
         // convert to Match objects
         ArrayList<Match> matches = new ArrayList<>();
         for(PlayRoundMatch pr : data.getItems()) {
-            matches.add(pr.getMatch());
+            matches.add(pr.getMatch(getActivity().getContentResolver()));
         }
 
         mAdapter.setData(matches);

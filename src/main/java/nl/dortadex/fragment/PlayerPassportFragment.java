@@ -79,7 +79,7 @@ public class PlayerPassportFragment extends BaseFragment implements Callback<Pla
         super.onViewCreated(view, savedInstanceState);
         // Cached passport data is shown at once; null leaves everything but the shirt number
         // empty.
-        PlayerPassport record = PlayerPassport.getByPlayerId(getActivity(), mPlayer._id);
+        PlayerPassport record = mPlayer.getPassport(getActivity().getContentResolver());
         initializeUI(record);
     }
 

@@ -45,6 +45,10 @@ public class ArticleSkeleton extends AbstractSkeleton implements Serializable {
 
     public VideoUrl video;
 
+    public long getId() {
+        return id;
+    }
+
     public String getType() {
         return type;
     }

@@ -46,8 +46,20 @@ public class PlayerPassportSkeleton extends AbstractSkeleton {
         return type;
     }
 
+    public String getDate_of_birth() {
+        return date_of_birth;
+    }
+
     public String getPlace_of_birth() {
         return place_of_birth;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public int getLength() {
+        return length;
     }
 
     public String getBiography() {
