@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import butterknife.InjectView;
@@ -51,19 +52,17 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreateWithLayout(savedInstanceState, R.layout.activity_main);
 
+        // The pager tells the page it shows before it attaches it, so the page hears it again once
+        // it is resumed, and can then set the title.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
+                if (fragment.getUserVisibleHint()) {
+                    fragment.setUserVisibleHint(true);
+                }
+            }
+        }, false);
         mPager.setAdapter(new MainPagerAdapter(this));
-    }
-
-    /**
-     * The pager tells the page it shows before it attaches it, so the page hears it again once it
-     * is attached.
-     */
-    @Override
-    public void onAttachFragment(Fragment fragment) {
-        super.onAttachFragment(fragment);
-        if (fragment.getUserVisibleHint()) {
-            fragment.setUserVisibleHint(true);
-        }
     }
 
     @Override

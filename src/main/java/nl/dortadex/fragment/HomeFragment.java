@@ -29,7 +29,7 @@ public class HomeFragment extends DebugFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser) {
+        if(isVisibleToUser && getActivity() != null) {
             if (mType == MenuItemSkeleton.Type.PLAY_ROUND) {
                 // The home record with id 0 holds the current round; a missing record or negative
                 // round gives an empty round text.

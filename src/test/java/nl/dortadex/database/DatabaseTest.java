@@ -1,7 +1,6 @@
 package nl.dortadex.database;
 
 import android.content.ContentResolver;
-import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,16 +12,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import nl.dortadex.Host;
 import nl.dortadex.database.helpers.BatchJob;
 import nl.dortadex.database.model.Article;
-import nl.dortadex.database.model.ArticleColumns;
 import nl.dortadex.database.model.ArticleCursor;
 import nl.dortadex.database.model.ArticleSelection;
 import nl.dortadex.database.model.Match;
-import nl.dortadex.database.model.MatchColumns;
-import nl.dortadex.database.model.MatchEventColumns;
 import nl.dortadex.database.model.Notification;
-import nl.dortadex.database.model.NotificationColumns;
 import nl.dortadex.model.MenuItem;
 import nl.dortadex.model.MenuItemColumns;
 import nl.dortadex.model.MenuItemSelection;
@@ -40,11 +36,7 @@ public class DatabaseTest {
     @Before
     public void setUp() {
         mResolver = RuntimeEnvironment.getApplication().getContentResolver();
-        // the database helper is a singleton, so rows of an earlier test are still there
-        for (Uri uri : new Uri[]{MatchColumns.CONTENT_URI, MatchEventColumns.CONTENT_URI, ArticleColumns.CONTENT_URI,
-                MenuItemColumns.CONTENT_URI, NotificationColumns.CONTENT_URI}) {
-            mResolver.delete(uri, null, null);
-        }
+        Host.clearDatabase();
     }
 
     @Test

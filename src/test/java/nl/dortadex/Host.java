@@ -1,0 +1,111 @@
+package nl.dortadex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.ClubApiServer;
+import nl.dortadex.backend.Backend;
+import nl.dortadex.database.DatabaseConfigSQLiteOpenHelper;
+import nl.dortadex.service.AutoRefreshBackgroundService;
+import nl.dortadex.service.RadioBackgroundService;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The part of Android and of the outside world that Robolectric leaves to the tests and the
+ * launcher: the club's API (the stand-in on the sample data, one for the whole run, as the app
+ * keeps its Backend), the services the app binds to, and the screens the app starts.
+ */
+public class Host {
+    private static ClubApiServer sBackend;
+
+    /**
+     * Starts the stand-in API once and points the app's backend setting at it.
+     */
+    public static synchronized ClubApiServer backend() throws IOException {
+        if (sBackend == null) {
+            sBackend = new ClubApiServer(new InputStreamReader(
+                    Files.newInputStream(Paths.get("stubs/backend/club.json")), StandardCharsets.UTF_8), 0);
+            System.setProperty(Backend.PROPERTY_ENDPOINT, sBackend.getEndpoint());
+        }
+        return sBackend;
+    }
+
+    /**
+     * Creates the services the app binds to, as the system does, and hands their binders to the
+     * app.
+     */
+    public static void bindServices() {
+        bind(AutoRefreshBackgroundService.class);
+        bind(RadioBackgroundService.class);
+    }
+
+    private static void bind(Class<? extends Service> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Service service = Robolectric.setupService(type);
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+    }
+
+    /**
+     * Empties the app's tables: the database helper outlives a test, its file does not.
+     */
+    public static void clearDatabase() {
+        SQLiteDatabase db = DatabaseConfigSQLiteOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+        while (tables.moveToNext()) {
+            db.delete(tables.getString(0), null, null);
+        }
+        tables.close();
+    }
+
+    /**
+     * Starts the activity of the intent through its whole start.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper until the app starts another screen, and starts that one; null when it
+     * starts none within the time.
+     */
+    public static Activity followNextActivity(long timeoutMillis) throws Exception {
+        for (long end = System.currentTimeMillis() + timeoutMillis; System.currentTimeMillis() < end; ) {
+            runMainLooper(50);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return start(next);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the app's threads and network calls go on while the main looper runs what they post.
+     */
+    public static void runMainLooper(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,43 @@
+package nl.dortadex;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import nl.dortadex.activity.BaseActivity;
+import nl.dortadex.activity.MainActivity;
+import nl.dortadex.activity.SplashActivity;
+import nl.dortadex.fragment.MatchDayFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+        Host.bindServices();
+        Host.clearDatabase();
+    }
+
+    @Test
+    public void splashLeadsToMainScreenWithTheDefaultMenuPages() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Activity main = Host.followNextActivity(10000);
+        assertTrue(main instanceof MainActivity);
+        Host.runMainLooper(500);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        // the eight pages of the default menu, the match day first
+        assertEquals(8, pager.getAdapter().getCount());
+        assertTrue(((MainActivity) main).getSupportFragmentManager().getFragments().get(0) instanceof MatchDayFragment);
+        assertEquals("Wedstrijddag", ((BaseActivity) main).getToolbar().getTitle());
+    }
+}
