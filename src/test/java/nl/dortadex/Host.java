@@ -21,6 +21,8 @@ import java.nio.file.Paths;
 import backend.ClubApiServer;
 import nl.dortadex.backend.Backend;
 import nl.dortadex.database.DatabaseConfigSQLiteOpenHelper;
+import nl.dortadex.helper.TagHelper;
+import nl.dortadex.manager.tag.ContainerHolderSingleton;
 import nl.dortadex.service.AutoRefreshBackgroundService;
 import nl.dortadex.service.RadioBackgroundService;
 
@@ -35,6 +37,17 @@ public class Host {
     private static ClubApiServer sBackend;
 
     /**
+     * What a screen needs before it starts: the club API, the services, the texts, and empty
+     * tables.
+     */
+    public static void setUp() throws Exception {
+        backend();
+        bindServices();
+        loadTexts();
+        clearDatabase();
+    }
+
+    /**
      * Starts the stand-in API once and points the app's backend setting at it.
      */
     public static synchronized ClubApiServer backend() throws IOException {
@@ -44,6 +57,18 @@ public class Host {
             System.setProperty(Backend.PROPERTY_ENDPOINT, sBackend.getEndpoint());
         }
         return sBackend;
+    }
+
+    /**
+     * Loads the screen texts from the app's default Tag Manager container, as the splash screen
+     * does.
+     */
+    public static void loadTexts() throws InterruptedException {
+        TagHelper.init("GTM-XXXXXXX", R.raw.gtm_v54, null);
+        for (long end = System.currentTimeMillis() + 5000; ContainerHolderSingleton.getContainerHolder() == null
+                && System.currentTimeMillis() < end; ) {
+            runMainLooper(20);
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -21,12 +22,14 @@ import java.io.FileOutputStream;
 /**
  * Runs the app in Robolectric, its host, the way a user starts it: the stand-in backend on the
  * sample data, the launcher activity of the manifest, the splash screen until it opens the next
- * screen, and that screen, with Host doing the system's part. Prints what the screen shows and
+ * screen, and that screen, with Host doing the system's part and
+ * the shadow of Google Play services the phone's. Prints what the screen shows and
  * writes a picture of it to target/<screen>.png. Not part of the test suite; run it with the
  * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowGooglePlayServicesUtil.class, instrumentedPackages = "com.google.android.gms.common")
 public class Launch {
 
     @Test

@@ -22,9 +22,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.backend();
-        Host.bindServices();
-        Host.clearDatabase();
+        Host.setUp();
     }
 
     @Test

@@ -1,0 +1,78 @@
+package nl.dortadex;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.squareup.otto.Subscribe;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.dortadex.activity.MainActivity;
+import nl.dortadex.helper.TagHelper;
+import nl.dortadex.manager.ga.TrackingManager;
+import nl.dortadex.model.MenuItemSkeleton;
+import nl.dortadex.service.Refresh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    private final List<Refresh> mRefreshes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Host.setUp();
+    }
+
+    @Test
+    public void textsComeFromTheTagManagerContainer() {
+        for (MenuItemSkeleton.Type type : MenuItemSkeleton.Type.values()) {
+            if (type != MenuItemSkeleton.Type.UNDEFINED) {
+                assertFalse(type.name(), type.getTitle().isEmpty());
+            }
+        }
+        assertEquals("Speelronde 5", MenuItemSkeleton.Type.PLAY_ROUND.getTitle("5"));
+        assertEquals("Wissel: K. Visser voor M. Bakker", TagHelper.getString("m2m_event_text_substitution", "K. Visser", "M. Bakker"));
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        TagHelper.setText(view, "account_logged_in_as", "jan");
+        assertEquals("Ingelogd als jan", view.getText().toString());
+    }
+
+    @Test
+    public void viewsAndEventsReachTheAnalyticsTracker() {
+        TrackingManager.sendView(3, "Menu");
+        TrackingManager.sendEvent(3, "radio", "radio on");
+        assertEquals("menu", TrackingManager.getTracker(TrackingManager.TRACKER_CAPITALS).get("&cd"));
+        assertEquals("menu", TrackingManager.getTracker(TrackingManager.TRACKER_CUSTOMER).get("&cd"));
+    }
+
+    @Subscribe
+    public void onRefresh(Refresh refresh) {
+        mRefreshes.add(refresh);
+    }
+
+    @Test
+    public void mainScreenRefreshesEveryMinute() throws Exception {
+        Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        App.getBus().register(this);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertTrue(mRefreshes.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        assertEquals(2, mRefreshes.size());
+        assertFalse(mRefreshes.get(0).isForced());
+        App.getBus().unregister(this);
+    }
+}
