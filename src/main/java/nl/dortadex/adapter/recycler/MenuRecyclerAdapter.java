@@ -18,6 +18,7 @@ import java.util.List;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import nl.dortadex.R;
+import nl.dortadex.database.model.Home;
 import nl.dortadex.manager.ga.TrackingManager;
 import nl.dortadex.model.MenuItem;
 import nl.dortadex.model.MenuItemColumns;
@@ -77,7 +78,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
     @Override
     public void onBindViewHolder(final MenuViewHolder holder, int position) {
         final MenuItem item = mItems.get(position);
-        holder.title.setText(item.getMenuType() == MenuItemSkeleton.MenuType.CLUBINFO ? item.itemTitle : item.getType().getTitle());
+        holder.title.setText(getTitle(item));
         holder.title.setAlpha(item.isActive() ? 1f : 0.4f);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,6 +88,19 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
                 }
             }
         });
+    }
+
+    /**
+     * A club page's own title, the play round with the current round's number, else the type's.
+     */
+    private String getTitle(MenuItem item) {
+        if (item.getMenuType() == MenuItemSkeleton.MenuType.CLUBINFO) {
+            return item.itemTitle;
+        } else if (item.getType() == MenuItemSkeleton.Type.PLAY_ROUND) {
+            Home home = Home.getById(mContext.getContentResolver(), 0L);
+            return item.getType().getTitle(home != null && home.getCurrentRound() >= 0 ? String.valueOf(home.getCurrentRound()) : "");
+        }
+        return item.getType().getTitle();
     }
 
     @Override
@@ -146,7 +160,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
             }
             item.setActive(true);
             item.setDraggable(true);
-            item.setSortOrder(pages);
+            item.setSortOrder(pages == 0 ? 0 : mItems.get(pages - 1).getSortOrder() + 1);
         }
         item.save(mContext.getContentResolver(), SWITCH_COLUMNS);
         TrackingManager.sendEvent(3, "personalisation", item.isActive() ? "activate menu item" : "deactivate menu item", item.getType().name());
