@@ -11,8 +11,10 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,6 +27,7 @@ import nl.dortadex.helper.TagHelper;
 import nl.dortadex.manager.tag.ContainerHolderSingleton;
 import nl.dortadex.service.AutoRefreshBackgroundService;
 import nl.dortadex.service.RadioBackgroundService;
+import nl.dortadex.util.RadioRouter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,8 @@ public class Host {
      */
     public static void setUp() throws Exception {
         backend();
+        // the radio's service belongs to the test that bound it
+        ReflectionHelpers.setStaticField(RadioRouter.class, "sService", null);
         bindServices();
         loadTexts();
         clearDatabase();
@@ -124,13 +129,13 @@ public class Host {
     }
 
     /**
-     * Lets the app's threads and network calls go on while the main looper runs what they post.
+     * Lets the app's threads and network calls go on while the main looper runs what they post,
+     * its clock going along with the real one.
      */
     public static void runMainLooper(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -114,12 +114,15 @@ public class MenuTest {
     }
 
     @Test
-    public void aboutRowOpensAbout() throws Exception {
+    public void fixedRowsOpenAboutAndPushSettings() throws Exception {
         MenuActivity menu = openMenu();
         tap(menu, "Over de app");
         Activity about = Host.followNextActivity(1000);
         assertTrue(about instanceof AboutActivity);
         assertEquals("Versie 1", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+
+        tap(menu, "Pushberichten");
+        assertTrue(Host.followNextActivity(1000) instanceof PushSettingsActivity);
     }
 
     private static void touch(RecyclerView list, int action, float x, float y, long downTime) {

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,6 +23,9 @@ import nl.dortadex.Host;
 import nl.dortadex.ShadowGooglePlayServicesUtil;
 import nl.dortadex.activity.AboutActivity;
 import nl.dortadex.activity.MainActivity;
+import nl.dortadex.activity.PushSettingsActivity;
+import nl.dortadex.view.TagToggleButton;
+import nl.dortadex.R;
 import nl.dortadex.database.model.Notification;
 import nl.dortadex.gcm.GcmIntentService;
 import nl.fenralix.util.PrefUtils;
@@ -99,5 +103,24 @@ public class PushTest {
         assertEquals("Doelpunt SC Dortadex!", shadowOf(notification).getContentText());
         PendingIntent open = notification.contentIntent;
         assertEquals(MainActivity.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushSettingsSaveTheTopicsAndSyncThemOnLeaving() throws Exception {
+        String id = register();
+        ActivityController<PushSettingsActivity> settings = Robolectric.buildActivity(PushSettingsActivity.class).setup();
+        ((TagToggleButton) settings.get().findViewById(R.id.news_toggle)).performClick();
+        ((TagToggleButton) settings.get().findViewById(R.id.matches_toggle)).performClick();
+        ((TagToggleButton) settings.get().findViewById(R.id.matches_toggle)).performClick();
+
+        Notification news = Notification.getByTopic(mApp.getContentResolver(), "push_type_news");
+        assertTrue(news.isEnabled());
+        assertFalse(news.isSynced());
+        assertFalse(Notification.getByTopic(mApp.getContentResolver(), "push_type_matches").isEnabled());
+
+        settings.pause().stop().destroy();
+        Host.runMainLooper(3000);
+        assertEquals(new HashSet<>(Arrays.asList("push_type_news")), mBackend.getTopics(id));
+        assertTrue(Notification.getByTopic(mApp.getContentResolver(), "push_type_news").isSynced());
     }
 }
