@@ -21,10 +21,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import backend.ClubApiServer;
+import nl.dortadex.activity.MainActivity;
 import nl.dortadex.backend.Backend;
 import nl.dortadex.database.DatabaseConfigSQLiteOpenHelper;
 import nl.dortadex.helper.TagHelper;
 import nl.dortadex.manager.tag.ContainerHolderSingleton;
+import nl.dortadex.model.MenuItem;
+import nl.dortadex.model.MenuItemSkeleton;
 import nl.dortadex.service.AutoRefreshBackgroundService;
 import nl.dortadex.service.RadioBackgroundService;
 import nl.dortadex.util.RadioRouter;
@@ -102,6 +105,23 @@ public class Host {
             db.delete(tables.getString(0), null, null);
         }
         tables.close();
+    }
+
+    /**
+     * Writes menu rows for the given pages, in this order, as the menu saves them, and starts the
+     * main screen on them.
+     */
+    public static MainActivity startMain(MenuItemSkeleton.Type... pages) throws Exception {
+        for (int i = 0; i < pages.length; i++) {
+            MenuItem page = new MenuItem();
+            page.setType(pages[i]);
+            page.active = true;
+            page.sortOrder = i;
+            page.save(RuntimeEnvironment.getApplication().getContentResolver());
+        }
+        MainActivity main = (MainActivity) start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        runMainLooper(1000);
+        return main;
     }
 
     /**
