@@ -132,6 +132,10 @@ public class MatchM2MFragment extends BaseFragment implements Callback<ArrayList
         if (getActivity() != null) {
             mRecyclerView.setLoadingVisibility(View.GONE);
 
+            // The loader reads the events by their match, so they are saved with it.
+            for (MatchEvent event : matchEvents) {
+                event.match = mMatch;
+            }
             BatchJob.execute(getActivity().getContentResolver(), matchEvents, new BatchJob.Callback() {
                 @Override
                 public void done(final ContentProviderResult[] result) {

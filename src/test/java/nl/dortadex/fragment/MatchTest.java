@@ -1,0 +1,194 @@
+package nl.dortadex.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import nl.dortadex.App;
+import nl.dortadex.Host;
+import nl.dortadex.R;
+import nl.dortadex.activity.DetailActivity;
+import nl.dortadex.activity.MainActivity;
+import nl.dortadex.adapter.recycler.MatchListRecyclerAdapter;
+import nl.dortadex.database.model.Match;
+import nl.dortadex.database.model.PlayRoundMatch;
+import nl.dortadex.database.model.StandingRow;
+import nl.dortadex.helper.AuthHelper;
+import nl.dortadex.model.MenuItemSkeleton;
+import nl.dortadex.model.auth.Me;
+import nl.dortadex.service.Refresh;
+import nl.dortadex.view.LineupView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MatchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.setUp();
+        AuthHelper.logout();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Activity detail(int type, long matchId) throws Exception {
+        Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra(DetailActivity.ARG_TYPE, type).putExtra(DetailActivity.ARG_ID, matchId));
+        Host.runMainLooper(1000);
+        return detail;
+    }
+
+    @Test
+    public void matchDayShowsTheCurrentMatchAndOpensItsBlocks() throws Exception {
+        MainActivity main = Host.startMain(MenuItemSkeleton.Type.MATCHDAY);
+        View day = main.findViewById(R.id.competition).getRootView();
+        assertEquals("Eredivisie", text(day, R.id.competition));
+        assertEquals("Rapid Westerveld", text(day, R.id.club_home));
+        assertEquals("SC Dortadex", text(day, R.id.club_away));
+        assertEquals("1", text(day, R.id.score_home));
+        assertEquals("0", text(day, R.id.score_away));
+        assertEquals("Live", text(day, R.id.state_text));
+        assertEquals("63'", text(day, R.id.state_minute));
+        assertEquals("P. de Vries", text(day, R.id.fragment_matchday_referee));
+        assertEquals("Westerveld Park", text(day, R.id.fragment_matchday_venue));
+
+        main.findViewById(R.id.block_lineup).performClick();
+        Intent lineup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailActivity.TYPE_LINEUP, lineup.getIntExtra(DetailActivity.ARG_TYPE, -1));
+        assertEquals(1002L, lineup.getLongExtra(DetailActivity.ARG_ID, 0));
+        Host.runMainLooper(100);
+        main.findViewById(R.id.block_m2m).performClick();
+        assertEquals(DetailActivity.TYPE_M2M, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra(DetailActivity.ARG_TYPE, -1));
+    }
+
+    @Test
+    public void liveStreamAsksForSignInThenForRights() throws Exception {
+        MainActivity main = Host.startMain(MenuItemSkeleton.Type.MATCHDAY);
+        main.findViewById(R.id.thumbnail).performClick();
+        assertEquals("Log in om de livestream te bekijken", ShadowToast.getTextOfLatestToast());
+
+        AuthHelper.setToken(new nl.dortadex.model.auth.Token());
+        Me me = new Me();
+        me.username = "jan";
+        AuthHelper.setMe(me);
+        main.findViewById(R.id.thumbnail).performClick();
+        assertEquals("Je hebt geen rechten om de livestream te bekijken", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void matchListScrollsToTheLiveMatchAndOpensIt() throws Exception {
+        MainActivity main = Host.startMain(MenuItemSkeleton.Type.MATCH_LIST);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // newest first: the upcoming match, the live one, the result
+        assertEquals(Integer.valueOf(1), ((MatchListRecyclerAdapter) list.getAdapter()).getMostRelevantPosition());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity day = Host.followNextActivity(1000);
+        Host.runMainLooper(1000);
+        assertEquals("Wedstrijd", ((DetailActivity) day).getToolbar().getTitle());
+        assertEquals("Rapid Westerveld", text(day.getWindow().getDecorView(), R.id.club_home));
+    }
+
+    @Test
+    public void playRoundShowsTheRoundByDayAndOpensTheClubMatch() throws Exception {
+        // the round's number comes with the club's home, which the match day loads
+        MainActivity main = Host.startMain(MenuItemSkeleton.Type.MATCHDAY, MenuItemSkeleton.Type.PLAY_ROUND);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1, false);
+        Host.runMainLooper(1000);
+        RecyclerView list = (RecyclerView) ((ViewPager) main.findViewById(R.id.pager)).getChildAt(1).findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Speelronde 5", main.getToolbar().getTitle());
+        View clubMatch = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("DOR", text(clubMatch, R.id.club_away));
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_matchday_block),
+                ((ColorDrawable) clubMatch.findViewById(R.id.match_container).getBackground()).getColor());
+
+        // another refresh replaces the round
+        App.getBus().post(new Refresh(true));
+        Host.runMainLooper(1000);
+        assertEquals(3, PlayRoundMatch.getAll(main.getContentResolver()).size());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent day = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailActivity.TYPE_MATCH, day.getIntExtra(DetailActivity.ARG_TYPE, -1));
+        assertEquals(1002L, day.getLongExtra(DetailActivity.ARG_ID, 0));
+    }
+
+    @Test
+    public void standingsShowTheTableWithTheClubHighlighted() throws Exception {
+        MainActivity main = Host.startMain(MenuItemSkeleton.Type.STANDINGS);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        assertEquals(6, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Eredivisie", text(first, R.id.league));
+        assertEquals("Rapid Westerveld", text(first, R.id.name));
+        LinearLayout club = (LinearLayout) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row);
+        assertEquals("SC Dortadex", text(club, R.id.name));
+        assertEquals("+5", text(club, R.id.balance));
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_match_round_live),
+                ((ColorDrawable) club.getBackground()).getColor());
+
+        // another refresh replaces the table
+        App.getBus().post(new Refresh(true));
+        Host.runMainLooper(1000);
+        assertEquals(6, StandingRow.getAll(main.getContentResolver()).size());
+    }
+
+    @Test
+    public void minuteToMinuteShowsTheEventsUnderTheMatchHeader() throws Exception {
+        Match.fromJson("{\"id\":1002,\"score_home\":1,\"club_home\":{\"id\":15,\"name\":\"Rapid Westerveld\",\"short_name\":\"RAW\"},"
+                + "\"club_away\":{\"id\":232,\"name\":\"SC Dortadex\",\"short_name\":\"DOR\"}}").save(RuntimeEnvironment.getApplication().getContentResolver());
+        Activity detail = detail(DetailActivity.TYPE_M2M, 1002);
+
+        View header = detail.getWindow().getDecorView();
+        assertEquals("1 - 0", text(header, R.id.toolbar_score));
+        assertEquals("RAW", text(header, R.id.toolbar_name_home));
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerview);
+        assertEquals(6, list.getAdapter().getItemCount());
+        View last = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("58'", text(last, R.id.holder_match_event_minute));
+        assertEquals("Wissel: K. Visser voor M. Bakker", text(last, R.id.holder_match_event_action));
+        assertEquals("Doelpunt R. de Wit (Rapid Westerveld)", text(list.findViewHolderForAdapterPosition(4).itemView, R.id.holder_match_event_action));
+    }
+
+    @Test
+    public void lineupShowsBothFormationsAndTheList() throws Exception {
+        Match.fromJson("{\"id\":1002,\"club_home\":{\"id\":15,\"name\":\"Rapid Westerveld\"},\"club_away\":{\"id\":232,\"name\":\"SC Dortadex\"}}")
+                .save(RuntimeEnvironment.getApplication().getContentResolver());
+        Activity detail = detail(DetailActivity.TYPE_LINEUP, 1002);
+
+        LineupView home = (LineupView) detail.findViewById(R.id.soccer_match_lineup_home);
+        LineupView away = (LineupView) detail.findViewById(R.id.soccer_match_lineup_away);
+        assertEquals(11, pins(home));
+        assertEquals(11, pins(away));
+        assertTrue(((RecyclerView) detail.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 11);
+    }
+
+    private static int pins(LineupView lineup) {
+        int pins = 0;
+        for (int row = 0; row < lineup.getChildCount(); row++) {
+            pins += ((LinearLayout) lineup.getChildAt(row)).getChildCount();
+        }
+        return pins;
+    }
+}
