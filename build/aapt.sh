@@ -17,5 +17,5 @@ for aar in "$aars"/*.aar; do
 done
 rm -rf "$classes/META-INF"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk -J "$rdir" -F "$apk" --extra-packages "$extra"

@@ -66,6 +66,9 @@ public class PlayerPassportFragment extends BaseFragment implements Callback<Pla
 
         // The fetch starts in onCreate, before the view exists; success redraws once it arrives.
         Backend.getInstance(getActivity()).getWebservice().getPassport(mPlayer.getId(), this);
+        if (getUserVisibleHint()) {
+            track();
+        }
     }
 
     @Nullable
@@ -127,7 +130,8 @@ public class PlayerPassportFragment extends BaseFragment implements Callback<Pla
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        // The pager shows the first tab before it creates it; onCreate tracks it then.
+        if(isVisibleToUser && mPlayer != null){
             track();
         }
     }

@@ -76,6 +76,9 @@ public class PlayerSocialFragment extends BaseFragment implements Callback<Array
         // pending.
         getLoaderManager().initLoader(SOCIAL_LOADER_ID, null, this);
         Backend.getInstance(getActivity()).getWebservice().getPlayerSocial(mPlayer.getId(), this);
+        if (getUserVisibleHint()) {
+            track();
+        }
     }
 
     @Nullable
@@ -167,7 +170,8 @@ public class PlayerSocialFragment extends BaseFragment implements Callback<Array
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager shows a tab before it creates it; onCreate tracks it then.
+        if (isVisibleToUser && mPlayer != null) {
             track();
         }
     }
