@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class AppTest {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
     }
 
     @Test

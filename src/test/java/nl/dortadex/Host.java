@@ -11,10 +11,13 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
     private static ClubApiServer sBackend;
+    private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<>();
 
     /**
      * What a screen needs before it starts: the club API, the services, the texts, and empty
@@ -53,6 +57,22 @@ public class Host {
         bindServices();
         loadTexts();
         clearDatabase();
+    }
+
+    /**
+     * Lets the work a test started finish (network calls, batches on the database thread) so
+     * that none of it lands in the next test.
+     */
+    public static void tearDown() throws InterruptedException {
+        runMainLooper(500);
+        // the screens leave as a user leaves them, off the event bus that outlives the test
+        for (int i = sStarted.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = sStarted.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        sStarted.clear();
     }
 
     /**
@@ -130,7 +150,9 @@ public class Host {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        sStarted.add(screen);
+        return screen.get();
     }
 
     /**

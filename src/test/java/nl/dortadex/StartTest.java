@@ -1,13 +1,15 @@
 package nl.dortadex;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import nl.dortadex.activity.BaseActivity;
 import nl.dortadex.activity.MainActivity;
@@ -25,9 +27,14 @@ public class StartTest {
         Host.setUp();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
+    }
+
     @Test
     public void splashLeadsToMainScreenWithTheDefaultMenuPages() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 
         Activity main = Host.followNextActivity(10000);
         assertTrue(main instanceof MainActivity);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class AccountTest {
     public void setUp() throws Exception {
         Host.setUp();
         AuthHelper.logout();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
     }
 
     /**

@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,9 +41,14 @@ public class MenuTest {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         mMain = (MainActivity) Host.followNextActivity(10000);
         Host.runMainLooper(200);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
     }
 
     private MenuActivity openMenu() throws Exception {

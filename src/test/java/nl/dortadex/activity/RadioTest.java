@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ToggleButton;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class RadioTest {
         mApp = RuntimeEnvironment.getApplication();
         // Robolectric's media player plays the stream that the test gives it, an hour long
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO), new ShadowMediaPlayer.MediaInfo(3600 * 1000, 100));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
     }
 
     @Test

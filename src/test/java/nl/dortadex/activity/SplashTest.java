@@ -1,11 +1,12 @@
 package nl.dortadex.activity;
 
+import android.content.Intent;
 import android.content.ContentResolver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +43,13 @@ public class SplashTest {
         mResolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
+    }
+
     private void startSplash() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         assertTrue(Host.followNextActivity(10000) instanceof MainActivity);
         Host.runMainLooper(200);
     }

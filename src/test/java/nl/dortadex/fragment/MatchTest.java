@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class MatchTest {
     public void setUp() throws Exception {
         Host.setUp();
         AuthHelper.logout();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
     }
 
     private static String text(View root, int id) {

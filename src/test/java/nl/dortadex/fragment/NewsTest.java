@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,6 +36,11 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
     }
 
     private static String title(RecyclerView list, int position) {
@@ -121,7 +126,7 @@ public class NewsTest {
             Article.fromJson("{\"id\":" + id + ",\"type\":\"news\",\"date\":" + id + ",\"title\":\"Bericht " + id + "\",\"thumbnail_url\":\"\"}")
                     .save(RuntimeEnvironment.getApplication().getContentResolver());
         }
-        AppCompatActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AppCompatActivity host = (AppCompatActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
         NewsPagerFragment pager = NewsPagerFragment.getInstance(1);
         host.getSupportFragmentManager().beginTransaction().add(R.id.base_container, pager).commitNow();
         Host.runMainLooper(500);

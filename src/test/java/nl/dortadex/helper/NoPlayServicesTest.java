@@ -30,5 +30,6 @@ public class NoPlayServicesTest {
 
         assertEquals("", PrefUtils.getStringPref("registration_id", ""));
         assertNull(PrefUtils.getObjectPref("registration_body", Object.class));
+        Host.tearDown();
     }
 }

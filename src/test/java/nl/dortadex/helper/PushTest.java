@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class PushTest {
         mBackend = Host.backend();
         mApp = RuntimeEnvironment.getApplication();
         Host.start(new Intent(mApp, AboutActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
     }
 
     private String register() throws Exception {

@@ -9,8 +9,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import nl.dortadex.R;
 
 /**
- * The cast button, in the toolbar's text colour; the cast manager shows it while a cast device is
- * connected, and a tap ends the cast.
+ * The cast button, in the toolbar's text colour; the cast manager handles its taps.
  */
 public class ColorMediaRouteButton extends AppCompatButton {
 
@@ -22,6 +21,14 @@ public class ColorMediaRouteButton extends AppCompatButton {
         super(context, attrs);
         setText("Cast");
         setTextColor(getResources().getColor(R.color.text_toolbar));
+    }
+
+    /**
+     * Registered once it shows, after the toolbar has set up its action view.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         VideoCastManager.getInstance().addMediaRouterButton(this);
     }
 }

@@ -33,7 +33,6 @@ public class VideoCastManager {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<VideoCastConsumer> mConsumers = new ArrayList<>();
     private final List<View> mMiniControllers = new ArrayList<>();
-    private final List<View> mRouteButtons = new ArrayList<>();
     private CastDevice mDevice;
     private RemoteMediaPlayer mPlayer;
     private long mPosition;
@@ -71,13 +70,10 @@ public class VideoCastManager {
     }
 
     /**
-     * The button shows while a device is connected and disconnects it on a click.
+     * A click on the button ends the cast; with no device connected there is nothing to choose, as
+     * no device is found here.
      */
     public void addMediaRouterButton(View button) {
-        if (!mRouteButtons.contains(button)) {
-            mRouteButtons.add(button);
-        }
-        button.setVisibility(isConnected() ? View.VISIBLE : View.GONE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,9 +104,6 @@ public class VideoCastManager {
                 consumer.onApplicationDisconnected(0);
                 consumer.onDisconnected();
             }
-        }
-        for (View button : mRouteButtons) {
-            button.setVisibility(isConnected() ? View.VISIBLE : View.GONE);
         }
     }
 
