@@ -53,13 +53,19 @@ public class MainActivity extends BaseActivity {
         super.onCreateWithLayout(savedInstanceState, R.layout.activity_main);
 
         // The pager tells the page it shows before it attaches it, so the page hears it again once
-        // it is resumed, and can then set the title.
+        // it is resumed, and can then set the title. That is after the pager's layout pass, which
+        // resumes the page, so the toolbar lays out the new title.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void onFragmentResumed(FragmentManager fm, Fragment fragment) {
-                if (fragment.getUserVisibleHint()) {
-                    fragment.setUserVisibleHint(true);
-                }
+            public void onFragmentResumed(FragmentManager fm, final Fragment fragment) {
+                mPager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fragment.isResumed() && fragment.getUserVisibleHint()) {
+                            fragment.setUserVisibleHint(true);
+                        }
+                    }
+                });
             }
         }, false);
         mPager.setAdapter(new MainPagerAdapter(this));

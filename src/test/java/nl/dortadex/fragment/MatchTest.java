@@ -52,9 +52,6 @@ public class MatchTest {
         Host.tearDown();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static Activity detail(int type, long matchId) throws Exception {
         Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
@@ -67,15 +64,15 @@ public class MatchTest {
     public void matchDayShowsTheCurrentMatchAndOpensItsBlocks() throws Exception {
         MainActivity main = Host.startMain(MenuItemSkeleton.Type.MATCHDAY);
         View day = main.findViewById(R.id.competition).getRootView();
-        assertEquals("Eredivisie", text(day, R.id.competition));
-        assertEquals("Rapid Westerveld", text(day, R.id.club_home));
-        assertEquals("SC Dortadex", text(day, R.id.club_away));
-        assertEquals("1", text(day, R.id.score_home));
-        assertEquals("0", text(day, R.id.score_away));
-        assertEquals("Live", text(day, R.id.state_text));
-        assertEquals("63'", text(day, R.id.state_minute));
-        assertEquals("P. de Vries", text(day, R.id.fragment_matchday_referee));
-        assertEquals("Westerveld Park", text(day, R.id.fragment_matchday_venue));
+        assertEquals("Eredivisie", Host.text(day, R.id.competition));
+        assertEquals("Rapid Westerveld", Host.text(day, R.id.club_home));
+        assertEquals("SC Dortadex", Host.text(day, R.id.club_away));
+        assertEquals("1", Host.text(day, R.id.score_home));
+        assertEquals("0", Host.text(day, R.id.score_away));
+        assertEquals("Live", Host.text(day, R.id.state_text));
+        assertEquals("63'", Host.text(day, R.id.state_minute));
+        assertEquals("P. de Vries", Host.text(day, R.id.fragment_matchday_referee));
+        assertEquals("Westerveld Park", Host.text(day, R.id.fragment_matchday_venue));
 
         main.findViewById(R.id.block_lineup).performClick();
         Intent lineup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -112,7 +109,7 @@ public class MatchTest {
         Activity day = Host.followNextActivity(1000);
         Host.runMainLooper(1000);
         assertEquals("Wedstrijd", ((DetailActivity) day).getToolbar().getTitle());
-        assertEquals("Rapid Westerveld", text(day.getWindow().getDecorView(), R.id.club_home));
+        assertEquals("Rapid Westerveld", Host.text(day.getWindow().getDecorView(), R.id.club_home));
     }
 
     @Test
@@ -125,7 +122,7 @@ public class MatchTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Speelronde 5", main.getToolbar().getTitle());
         View clubMatch = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("DOR", text(clubMatch, R.id.club_away));
+        assertEquals("DOR", Host.text(clubMatch, R.id.club_away));
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_matchday_block),
                 ((ColorDrawable) clubMatch.findViewById(R.id.match_container).getBackground()).getColor());
 
@@ -146,11 +143,11 @@ public class MatchTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
         assertEquals(6, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Eredivisie", text(first, R.id.league));
-        assertEquals("Rapid Westerveld", text(first, R.id.name));
+        assertEquals("Eredivisie", Host.text(first, R.id.league));
+        assertEquals("Rapid Westerveld", Host.text(first, R.id.name));
         LinearLayout club = (LinearLayout) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row);
-        assertEquals("SC Dortadex", text(club, R.id.name));
-        assertEquals("+5", text(club, R.id.balance));
+        assertEquals("SC Dortadex", Host.text(club, R.id.name));
+        assertEquals("+5", Host.text(club, R.id.balance));
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_match_round_live),
                 ((ColorDrawable) club.getBackground()).getColor());
 
@@ -167,14 +164,14 @@ public class MatchTest {
         Activity detail = detail(DetailActivity.TYPE_M2M, 1002);
 
         View header = detail.getWindow().getDecorView();
-        assertEquals("1 - 0", text(header, R.id.toolbar_score));
-        assertEquals("RAW", text(header, R.id.toolbar_name_home));
+        assertEquals("1 - 0", Host.text(header, R.id.toolbar_score));
+        assertEquals("RAW", Host.text(header, R.id.toolbar_name_home));
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerview);
         assertEquals(6, list.getAdapter().getItemCount());
         View last = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("58'", text(last, R.id.holder_match_event_minute));
-        assertEquals("Wissel: K. Visser voor M. Bakker", text(last, R.id.holder_match_event_action));
-        assertEquals("Doelpunt R. de Wit (Rapid Westerveld)", text(list.findViewHolderForAdapterPosition(4).itemView, R.id.holder_match_event_action));
+        assertEquals("58'", Host.text(last, R.id.holder_match_event_minute));
+        assertEquals("Wissel: K. Visser voor M. Bakker", Host.text(last, R.id.holder_match_event_action));
+        assertEquals("Doelpunt R. de Wit (Rapid Westerveld)", Host.text(list.findViewHolderForAdapterPosition(4).itemView, R.id.holder_match_event_action));
     }
 
     @Test

@@ -41,9 +41,6 @@ public class TeamTest {
         Host.tearDown();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void squadIsGroupedByTypeWithFavouritesFirstAndOpensThePlayer() throws Exception {
@@ -53,21 +50,21 @@ public class TeamTest {
         assertEquals(13, team.getItemCount());
         // forwards first, by shirt number
         assertEquals(PlayerSkeleton.PlayerType.FORWARD.ordinal(), team.getHeaderId(0));
-        assertEquals("F. Vos", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.name));
+        assertEquals("F. Vos", Host.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.name));
 
         // the star of the keeper makes him the first, under his own header
         View keeper = list.findViewHolderForAdapterPosition(11).itemView;
-        assertEquals("J. Mulder", text(keeper, R.id.name));
+        assertEquals("J. Mulder", Host.text(keeper, R.id.name));
         keeper.findViewById(R.id.add_to_favorite).performClick();
         Host.runMainLooper(500);
         assertEquals(PlayerSkeleton.PlayerType.FAVORITE.ordinal(), team.getHeaderId(0));
-        assertEquals("J. Mulder", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.name));
+        assertEquals("J. Mulder", Host.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.name));
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_to_favorite).isSelected());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity player = Host.followNextActivity(1000);
         assertTrue(player instanceof PlayerDetailActivity);
-        assertEquals("F. Vos", text(player.getWindow().getDecorView(), R.id.activty_player_detail_name));
+        assertEquals("F. Vos", Host.text(player.getWindow().getDecorView(), R.id.activty_player_detail_name));
     }
 
     @Test
@@ -79,8 +76,8 @@ public class TeamTest {
         // four types, each under its header
         assertEquals(17, grid.getItemCount());
         assertTrue(grid.isSectionHeaderPosition(0));
-        assertEquals("Aanvallers", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.holder_playertype_title));
-        assertEquals("F. Vos", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.name));
+        assertEquals("Aanvallers", Host.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.holder_playertype_title));
+        assertEquals("F. Vos", Host.text(list.findViewHolderForAdapterPosition(1).itemView, R.id.name));
     }
 
     @Test
@@ -92,13 +89,13 @@ public class TeamTest {
         Host.runMainLooper(1000);
         View screen = player.getWindow().getDecorView();
 
-        assertEquals("R. de Wit", text(screen, R.id.activty_player_detail_name));
+        assertEquals("R. de Wit", Host.text(screen, R.id.activty_player_detail_name));
         ViewPager tabs = (ViewPager) player.findViewById(R.id.viewpager);
         assertEquals("Seizoen", tabs.getAdapter().getPageTitle(1));
-        assertEquals("Aanvaller", text(screen, R.id.fragment_player_profile_type));
-        assertEquals("70 kg", text(screen, R.id.fragment_player_profile_weight));
-        assertEquals("10 januari 1990", text(screen, R.id.fragment_player_profile_dateofbirth));
-        assertEquals("4", text(screen, R.id.fragment_player_season_matches_played));
+        assertEquals("Aanvaller", Host.text(screen, R.id.fragment_player_profile_type));
+        assertEquals("70 kg", Host.text(screen, R.id.fragment_player_profile_weight));
+        assertEquals("10 januari 1990", Host.text(screen, R.id.fragment_player_profile_dateofbirth));
+        assertEquals("4", Host.text(screen, R.id.fragment_player_season_matches_played));
         Player stored = Player.getById(player.getContentResolver(), 301);
         assertEquals("Nederland", stored.getPassport(player.getContentResolver()).getNationality());
         assertEquals(4, stored.getSeason(player.getContentResolver()).matches_played);

@@ -11,14 +11,12 @@ import com.google.android.exoplayer.extractor.Extractor;
  * Renderers for a plain media file, such as an MP4, read by the given extractor.
  */
 public class ExtractorRendererBuilder implements Player.RendererBuilder {
-    private final Context mContext;
     private final String mUserAgent;
     private final Uri mUri;
     private final TextView mDebugTextView;
     private final Extractor mExtractor;
 
     public ExtractorRendererBuilder(Context context, String userAgent, Uri uri, TextView debugTextView, Extractor extractor) {
-        mContext = context;
         mUserAgent = userAgent;
         mUri = uri;
         mDebugTextView = debugTextView;
