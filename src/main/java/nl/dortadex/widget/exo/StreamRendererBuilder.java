@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer.TrackRenderer;
 
 /**
- * Renderers for an adaptive stream at a URL, of the type the subclass names.
+ * Renderers for the media at a URL, of the type the subclass names.
  */
 abstract class StreamRendererBuilder implements Player.RendererBuilder {
     private final String mUserAgent;

@@ -32,7 +32,6 @@ public class VideoCastManager {
     private final String mApplicationId;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<VideoCastConsumer> mConsumers = new ArrayList<>();
-    private final List<View> mMiniControllers = new ArrayList<>();
     private CastDevice mDevice;
     private RemoteMediaPlayer mPlayer;
     private long mPosition;
@@ -61,12 +60,13 @@ public class VideoCastManager {
         mConsumers.add(consumer);
     }
 
+    /**
+     * The app's CastFacade fills its mini controller itself, so the manager keeps none.
+     */
     public void addMiniController(View miniController) {
-        mMiniControllers.add(miniController);
     }
 
     public void removeMiniController(View miniController) {
-        mMiniControllers.remove(miniController);
     }
 
     /**
