@@ -9,18 +9,12 @@ import android.os.Bundle;
 public class MediaRouter {
 
     public static class RouteInfo {
-        private final String mName;
         private final boolean mDefault;
         private final Bundle mExtras;
 
-        public RouteInfo(String name, boolean isDefault, Bundle extras) {
-            mName = name;
+        public RouteInfo(boolean isDefault, Bundle extras) {
             mDefault = isDefault;
             mExtras = extras;
-        }
-
-        public String getName() {
-            return mName;
         }
 
         public boolean isDefault() {

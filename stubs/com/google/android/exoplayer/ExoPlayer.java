@@ -41,8 +41,6 @@ public interface ExoPlayer {
 
     void seekTo(long positionMs);
 
-    void stop();
-
     void release();
 
     int getPlaybackState();
@@ -134,14 +132,9 @@ public interface ExoPlayer {
         }
 
         @Override
-        public void stop() {
+        public void release() {
             mPosition = getCurrentPosition();
             setState(STATE_IDLE);
-        }
-
-        @Override
-        public void release() {
-            stop();
             mListeners.clear();
             mRenderers = null;
         }

@@ -1,18 +1,16 @@
 /*
  * Stand-in for ExoPlayer r1's renderers (ExoPlayer r1 is not served): one track of a media, known
- * by its URI and type; it draws on the surface it is given and decodes nothing.
+ * by its URI and type; it takes the surface it is given and decodes nothing.
  */
 package com.google.android.exoplayer;
 
 import android.net.Uri;
-import android.view.Surface;
 
 public class TrackRenderer implements ExoPlayer.ExoPlayerComponent {
     public static final int MSG_SET_SURFACE = 1;
 
     private final Uri mUri;
     private final String mMimeType;
-    private Surface mSurface;
 
     public TrackRenderer(Uri uri, String mimeType) {
         mUri = uri;
@@ -27,14 +25,7 @@ public class TrackRenderer implements ExoPlayer.ExoPlayerComponent {
         return mMimeType;
     }
 
-    public Surface getSurface() {
-        return mSurface;
-    }
-
     @Override
     public void handleMessage(int messageType, Object message) {
-        if (messageType == MSG_SET_SURFACE) {
-            mSurface = (Surface) message;
-        }
     }
 }

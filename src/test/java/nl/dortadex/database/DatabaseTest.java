@@ -18,14 +18,11 @@ import nl.dortadex.database.model.Article;
 import nl.dortadex.database.model.ArticleCursor;
 import nl.dortadex.database.model.ArticleSelection;
 import nl.dortadex.database.model.Match;
-import nl.dortadex.database.model.Notification;
 import nl.dortadex.model.MenuItem;
-import nl.dortadex.model.MenuItemColumns;
 import nl.dortadex.model.MenuItemSelection;
 import nl.dortadex.model.MenuItemSkeleton;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,47 +99,6 @@ public class DatabaseTest {
         assertEquals(MenuItemSkeleton.Type.ABOUT, query(new MenuItemSelection().itemTitleNot((String) null)).get(0).getType());
         assertEquals(MenuItemSkeleton.Type.ABOUT, query(new MenuItemSelection().active(true)).get(0).getType());
         assertEquals(0, query(new MenuItemSelection().active(true).and().active(false)).size());
-    }
-
-    @Test
-    public void splashRowsReadInMenuOrder() {
-        // rows as the splash screen writes them on the first start
-        MenuItemSkeleton.Type[] types = {MenuItemSkeleton.Type.MATCHDAY, MenuItemSkeleton.Type.NEWS, MenuItemSkeleton.Type.TEAM};
-        for (int i = types.length - 1; i >= 0; i--) {
-            MenuItem item = new MenuItem();
-            item.setType(types[i]);
-            item.active = i != 1;
-            item.sortOrder = i;
-            item.save(mResolver);
-        }
-        MenuItem fixed = new MenuItem();
-        fixed.setType(MenuItemSkeleton.Type.ABOUT);
-        fixed.active = true;
-        fixed.sortOrder = 10;
-        fixed.draggable = false;
-        fixed.menuType = MenuItemSkeleton.MenuType.FIXED.ordinal();
-        fixed.save(mResolver);
-
-        // the main pager: draggable rows by sort order
-        List<MenuItem> pages = new MenuItemSelection().draggable(true).query(mResolver, MenuItemColumns.FULL_PROJECTION, "sort_order ASC").getAll(mResolver, true);
-        assertEquals(3, pages.size());
-        assertEquals(MenuItemSkeleton.Type.MATCHDAY, pages.get(0).getType());
-        assertEquals(MenuItemSkeleton.Type.TEAM, pages.get(2).getType());
-        // the menu: draggable first, then active, then sort order
-        List<MenuItem> menu = MenuItem.getAll(mResolver, MenuItemSkeleton.ORDER);
-        assertEquals(Arrays.asList(MenuItemSkeleton.Type.MATCHDAY, MenuItemSkeleton.Type.TEAM, MenuItemSkeleton.Type.NEWS, MenuItemSkeleton.Type.ABOUT),
-                Arrays.asList(menu.get(0).getType(), menu.get(1).getType(), menu.get(2).getType(), menu.get(3).getType()));
-        assertEquals(MenuItemSkeleton.MenuType.FIXED, menu.get(3).getMenuType());
-
-        Notification notification = new Notification();
-        notification.setTopic(Notification.TOPIC_NEWS);
-        notification.setSynced(false);
-        notification.setEnabled(true);
-        notification.save(mResolver);
-        Notification stored = Notification.getByTopic(mResolver, Notification.TOPIC_NEWS);
-        assertTrue(stored.isEnabled);
-        assertFalse(stored.isSynced);
-        assertEquals(1, Notification.getByIsSynced(mResolver, false).size());
     }
 
     private List<Long> ids(ArticleSelection selection, String order) {

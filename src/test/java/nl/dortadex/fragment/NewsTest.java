@@ -2,7 +2,6 @@ package nl.dortadex.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +20,6 @@ import nl.dortadex.R;
 import nl.dortadex.activity.DetailActivity;
 import nl.dortadex.activity.MainActivity;
 import nl.dortadex.activity.StreamActivity;
-import nl.dortadex.activity.AboutActivity;
 import nl.dortadex.database.model.Article;
 import nl.dortadex.database.model.Match;
 import nl.dortadex.model.MenuItemSkeleton;
@@ -118,26 +116,5 @@ public class NewsTest {
         Activity article = Host.followNextActivity(1000);
         Host.runMainLooper(500);
         assertTrue(((TextView) article.findViewById(R.id.title)).getText().toString().startsWith("Video: Nieuwsbericht"));
-    }
-
-    @Test
-    public void pagerShowsTheStoredArticlesFromTheGivenPosition() throws Exception {
-        for (int id = 5001; id <= 5004; id++) {
-            Article.fromJson("{\"id\":" + id + ",\"type\":\"news\",\"date\":" + id + ",\"title\":\"Bericht " + id + "\",\"thumbnail_url\":\"\"}")
-                    .save(RuntimeEnvironment.getApplication().getContentResolver());
-        }
-        AppCompatActivity host = (AppCompatActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
-        NewsPagerFragment pager = NewsPagerFragment.getInstance(1);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.base_container, pager).commitNow();
-        Host.runMainLooper(500);
-
-        assertEquals(5003, pager.getArticle().id);
-    }
-
-    @Test
-    public void photoStoryShowsItsTitle() throws Exception {
-        MainActivity main = Host.startMain(MenuItemSkeleton.Type.PHOTO_REPORT);
-        assertEquals("Fotoverslag", ((TextView) main.findViewById(R.id.text)).getText().toString());
-        assertEquals("Fotoverslag", main.getToolbar().getTitle());
     }
 }

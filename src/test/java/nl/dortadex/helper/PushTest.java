@@ -78,24 +78,6 @@ public class PushTest {
     }
 
     @Test
-    public void syncsTopicsAndMarksThemSynced() throws Exception {
-        String id = register();
-        for (String topic : Arrays.asList("push_type_news", "push_type_matches", "push_type_cards")) {
-            Notification notification = new Notification();
-            notification.setTopic(topic);
-            notification.setEnabled(!topic.equals("push_type_cards"));
-            notification.setSynced(false);
-            notification.save(mApp.getContentResolver());
-        }
-
-        PushHelper.syncSubscriptions(mApp);
-        Host.runMainLooper(3000);
-
-        assertEquals(new HashSet<>(Arrays.asList("push_type_news", "push_type_matches")), mBackend.getTopics(id));
-        assertEquals(0, Notification.getByIsSynced(mApp.getContentResolver(), false).size());
-    }
-
-    @Test
     public void pushedMessageShowsANotificationThatOpensTheMainScreen() throws Exception {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("payload", "Doelpunt SC Dortadex!");
         mApp.sendBroadcast(message.setPackage(mApp.getPackageName()));

@@ -10,12 +10,10 @@ public class GeobMetadata {
     public final String mimeType;
     public final String filename;
     public final String description;
-    public final byte[] data;
 
-    public GeobMetadata(String mimeType, String filename, String description, byte[] data) {
+    public GeobMetadata(String mimeType, String filename, String description) {
         this.mimeType = mimeType;
         this.filename = filename;
         this.description = description;
-        this.data = data;
     }
 }

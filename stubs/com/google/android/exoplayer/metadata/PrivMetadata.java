@@ -7,10 +7,8 @@ public class PrivMetadata {
     public static final String TYPE = "PRIV";
 
     public final String owner;
-    public final byte[] privateData;
 
-    public PrivMetadata(String owner, byte[] privateData) {
+    public PrivMetadata(String owner) {
         this.owner = owner;
-        this.privateData = privateData;
     }
 }

@@ -14,18 +14,11 @@ import java.util.List;
 public class MediaMetadata {
     public static final int MEDIA_TYPE_MOVIE = 1;
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
-    public static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
 
-    private final int mMediaType;
     private final Bundle mValues = new Bundle();
     private final List<WebImage> mImages = new ArrayList<>();
 
     public MediaMetadata(int mediaType) {
-        mMediaType = mediaType;
-    }
-
-    public int getMediaType() {
-        return mMediaType;
     }
 
     public void putString(String key, String value) {

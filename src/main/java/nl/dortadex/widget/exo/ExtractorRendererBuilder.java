@@ -12,6 +12,6 @@ import com.google.android.exoplayer.extractor.Extractor;
 public class ExtractorRendererBuilder extends StreamRendererBuilder {
 
     public ExtractorRendererBuilder(Context context, String userAgent, Uri uri, TextView debugTextView, Extractor extractor) {
-        super(userAgent, uri.toString(), extractor.getMimeType(), debugTextView);
+        super(uri.toString(), extractor.getMimeType());
     }
 }

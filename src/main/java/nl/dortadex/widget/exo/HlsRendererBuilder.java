@@ -12,6 +12,6 @@ public class HlsRendererBuilder extends StreamRendererBuilder {
 
     public HlsRendererBuilder(Context context, String userAgent, String url, TextView debugTextView,
                               AudioCapabilities audioCapabilities) {
-        super(userAgent, url, "application/x-mpegURL", debugTextView);
+        super(url, "application/x-mpegURL");
     }
 }

@@ -12,6 +12,6 @@ public class SmoothStreamingRendererBuilder extends StreamRendererBuilder {
 
     public SmoothStreamingRendererBuilder(Context context, String userAgent, String url, TextView debugTextView,
                                           AudioCapabilities audioCapabilities) {
-        super(userAgent, url, "application/vnd.ms-sstr+xml", debugTextView);
+        super(url, "application/vnd.ms-sstr+xml");
     }
 }

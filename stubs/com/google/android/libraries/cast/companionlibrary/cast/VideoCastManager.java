@@ -114,10 +114,10 @@ public class VideoCastManager {
     public MediaRouter.RouteInfo getRouteInfo() {
         Bundle extras = new Bundle();
         if (mDevice == null) {
-            return new MediaRouter.RouteInfo("Phone", true, extras);
+            return new MediaRouter.RouteInfo(true, extras);
         }
         mDevice.putInBundle(extras);
-        return new MediaRouter.RouteInfo(mDevice.getFriendlyName(), false, extras);
+        return new MediaRouter.RouteInfo(false, extras);
     }
 
     public RemoteMediaPlayer getRemoteMediaPlayer() {

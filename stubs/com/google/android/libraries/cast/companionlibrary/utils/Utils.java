@@ -27,7 +27,6 @@ public class Utils {
         bundle.putInt(KEY_STREAM_TYPE, info.getStreamType());
         if (info.getMetadata() != null) {
             bundle.putString(MediaMetadata.KEY_TITLE, info.getMetadata().getString(MediaMetadata.KEY_TITLE));
-            bundle.putString(MediaMetadata.KEY_SUBTITLE, info.getMetadata().getString(MediaMetadata.KEY_SUBTITLE));
         }
         return bundle;
     }
