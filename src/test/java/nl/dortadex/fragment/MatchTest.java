@@ -2,9 +2,13 @@ package nl.dortadex.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import nl.dortadex.App;
 import nl.dortadex.Host;
@@ -174,17 +180,68 @@ public class MatchTest {
         assertEquals("Doelpunt R. de Wit (Rapid Westerveld)", Host.text(list.findViewHolderForAdapterPosition(4).itemView, R.id.holder_match_event_action));
     }
 
-    @Test
-    public void lineupShowsBothFormationsAndTheList() throws Exception {
-        Match.fromJson("{\"id\":1002,\"club_home\":{\"id\":15,\"name\":\"Rapid Westerveld\"},\"club_away\":{\"id\":232,\"name\":\"SC Dortadex\"}}")
-                .save(RuntimeEnvironment.getApplication().getContentResolver());
-        Activity detail = detail(DetailActivity.TYPE_LINEUP, 1002);
+    /**
+     * The lineup of the live match, opened from its block on the match day.
+     */
+    private static Activity lineupFromTheMatchDay() throws Exception {
+        MainActivity main = Host.startMain(MenuItemSkeleton.Type.MATCHDAY);
+        main.findViewById(R.id.block_lineup).performClick();
+        Activity detail = Host.followNextActivity(1000);
+        Host.runMainLooper(1000);
 
-        LineupView home = (LineupView) detail.findViewById(R.id.soccer_match_lineup_home);
-        LineupView away = (LineupView) detail.findViewById(R.id.soccer_match_lineup_away);
-        assertEquals(11, pins(home));
-        assertEquals(11, pins(away));
-        assertTrue(((RecyclerView) detail.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 11);
+        assertEquals(11, pins((LineupView) detail.findViewById(R.id.soccer_match_lineup_home)));
+        assertEquals(11, pins((LineupView) detail.findViewById(R.id.soccer_match_lineup_away)));
+        return detail;
+    }
+
+    /**
+     * A finger drawn up the screen over the view, from the bottom of its part on screen by the
+     * given distance.
+     */
+    private static void swipeUp(View view, int distance) {
+        Rect visible = new Rect();
+        view.getGlobalVisibleRect(visible);
+        long down = SystemClock.uptimeMillis();
+        for (int moved = 0; moved <= distance + 10; moved += 10) {
+            int action = moved == 0 ? MotionEvent.ACTION_DOWN : moved > distance ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + moved * 20, action, visible.centerX(), visible.bottom - 5 - Math.min(moved, distance), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static boolean wholeOnScreen(View view) {
+        Rect visible = new Rect();
+        return view.getGlobalVisibleRect(visible) && visible.height() == view.getHeight();
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void lineupShowsBothFormationsAndTheListThatScrollsOnAPhone() throws Exception {
+        Activity detail = lineupFromTheMatchDay();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerview);
+        assertTrue(list.getAdapter().getItemCount() > 11);
+
+        // the page scrolls down to the list, which shows its first rows and scrolls through them itself
+        swipeUp(detail.findViewById(R.id.soccer_match_lineup_away), 400);
+        assertTrue(wholeOnScreen(list));
+        assertTrue(list.getChildCount() > 0);
+        assertEquals(0, list.getChildAdapterPosition(list.getChildAt(0)));
+        swipeUp(list, 200);
+        assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1000dp")
+    public void lineupListHoldsAllItsRowsOnLargeScreensAndThePageScrolls() throws Exception {
+        Activity detail = lineupFromTheMatchDay();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerview);
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+
+        View lastRow = list.getChildAt(list.getChildCount() - 1);
+        swipeUp(list, 800);
+        assertTrue(wholeOnScreen(lastRow));
     }
 
     private static int pins(LineupView lineup) {
