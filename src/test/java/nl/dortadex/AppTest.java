@@ -1,7 +1,9 @@
 package nl.dortadex;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,7 +22,6 @@ import java.util.List;
 
 import nl.dortadex.activity.MainActivity;
 import nl.dortadex.helper.TagHelper;
-import nl.dortadex.manager.ga.TrackingManager;
 import nl.dortadex.model.MenuItemSkeleton;
 import nl.dortadex.service.Refresh;
 
@@ -56,12 +58,31 @@ public class AppTest {
         assertEquals("Ingelogd als jan", view.getText().toString());
     }
 
+    /**
+     * The launcher's first screen reports its view, and the analytics library takes the hit for
+     * delivery; its logger tells of each hit at the verbose level (as adb's setprop log.tag.GAv4).
+     */
     @Test
-    public void viewsAndEventsReachTheAnalyticsTracker() {
-        TrackingManager.sendView(3, "Menu");
-        TrackingManager.sendEvent(3, "radio", "radio on");
-        assertEquals("menu", TrackingManager.getTracker(TrackingManager.TRACKER_CAPITALS).get("&cd"));
-        assertEquals("menu", TrackingManager.getTracker(TrackingManager.TRACKER_CUSTOMER).get("&cd"));
+    public void screenOpenedFromTheLauncherSendsItsViewToAnalytics() throws Exception {
+        ShadowLog.setLoggable("GAv4", Log.VERBOSE);
+        Application app = RuntimeEnvironment.getApplication();
+        Host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(Host.followNextActivity(10000) instanceof MainActivity);
+
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && delivered().isEmpty(); ) {
+            Host.runMainLooper(100);
+        }
+        String hit = delivered();
+        assertTrue(hit, hit.contains("t=screenview") && hit.contains("cd=matchday/"));
+    }
+
+    private static String delivered() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            if (item.msg.startsWith("Delivering hit")) {
+                return item.msg;
+            }
+        }
+        return "";
     }
 
     @Subscribe

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -102,6 +103,19 @@ public class Host {
     }
 
     /**
+     * Grants the permissions the manifest asks for, as a phone does when it installs the app;
+     * Robolectric's device grants none.
+     */
+    public static void grantPermissions(Application app) {
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Creates the services the app binds to, as the system does, and hands their binders to the
      * app.
      */
@@ -118,11 +132,12 @@ public class Host {
     }
 
     /**
-     * Empties the app's tables: the database helper outlives a test, its file does not.
+     * Empties the app's tables and their row numbers, as a new install has them: the database
+     * helper outlives a test, its file does not.
      */
     public static void clearDatabase() {
         SQLiteDatabase db = DatabaseConfigSQLiteOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+        Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name != 'android_metadata'", null);
         while (tables.moveToNext()) {
             db.delete(tables.getString(0), null, null);
         }
