@@ -197,6 +197,7 @@ public class StreamActivity extends BaseActivity implements SurfaceHolder.Callba
 
         mediaController.setLayoutParams(layoutParams);
         surface.setKeepScreenOn(true);
+        surface.getHolder().addCallback(this);
 
         VideoCastManager.getInstance().addMediaRouterButton(mCast);
         CastFacade.getInstance(this).setOnCastConnectedListener(this);
@@ -479,13 +480,14 @@ public class StreamActivity extends BaseActivity implements SurfaceHolder.Callba
     private AudioCapabilitiesReceiver audioCapabilitiesReceiver;
 
     /**
-     * mPlayer is not null-checked here, so a cast connecting while the player is released would
-     * throw.
+     * mPlayer is null while the player is released, so it is checked before use.
      */
     @Override
     public void onConnecting() {
         // The local player is not used anymore
-        mPlayer.setPlayWhenReady(false);
+        if (mPlayer != null) {
+            mPlayer.setPlayWhenReady(false);
+        }
     }
 
     @Override
@@ -496,9 +498,9 @@ public class StreamActivity extends BaseActivity implements SurfaceHolder.Callba
             VideoHelper.start(this, (Match) getIntent().getExtras().getSerializable(EXTRA_MATCH_OBJECT),
                     (LiveStream) getIntent().getExtras().getSerializable(EXTRA_LIVE_OBJECT), this);
         } else if (getIntent().hasExtra(EXTRA_MATCH_OBJECT)) {
-            VideoHelper.start(this, (int) mPlayer.getCurrentPosition(), (Match) getIntent().getExtras().getSerializable(EXTRA_MATCH_OBJECT), this);
+            VideoHelper.start(this, (int) (mPlayer != null ? mPlayer.getCurrentPosition() : playerPosition), (Match) getIntent().getExtras().getSerializable(EXTRA_MATCH_OBJECT), this);
         } else if (getIntent().hasExtra(EXTRA_ARTICLE_OBJECT)) {
-            VideoHelper.start(this, (int) mPlayer.getCurrentPosition(), (Article) getIntent().getExtras().getSerializable(EXTRA_ARTICLE_OBJECT), this);
+            VideoHelper.start(this, (int) (mPlayer != null ? mPlayer.getCurrentPosition() : playerPosition), (Article) getIntent().getExtras().getSerializable(EXTRA_ARTICLE_OBJECT), this);
         }
     }
 

@@ -2,6 +2,7 @@ package nl.dortadex.cast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,8 @@ public class VideoTest {
         StreamActivity stream = (StreamActivity) Host.followNextActivity(1000);
         Host.runMainLooper(200);
 
+        // the screen hands the video surface to the player once the system has created it
+        assertTrue(shadowOf((SurfaceView) stream.findViewById(R.id.surface)).getFakeSurfaceHolder().getCallbacks().contains(stream));
         Player player = ReflectionHelpers.getField(stream, "mPlayer");
         assertEquals(ExoPlayer.STATE_READY, ((ExoPlayer) ReflectionHelpers.getField(player, "mPlayer")).getPlaybackState());
         assertTrue(player.getPlayerControl().isPlaying());
