@@ -38,4 +38,9 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return mItems.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
