@@ -71,7 +71,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
             if(child instanceof RecyclingImageView) {
                 // The first measured size for this position and view id is kept. Later binds reuse
                 // it instead of measuring again.
-                if(mImageDimensions.get(position).get(child.getId()) == null) {
+                if(mImageDimensions.get(position).get(child.getId()) == null
+                        && child.getMeasuredWidth() > 0 && child.getMeasuredHeight() > 0) {
                     mImageDimensions.get(position).put(child.getId(), new Point(child.getMeasuredWidth(), child.getMeasuredHeight()));
                 }
 
@@ -94,9 +95,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
                 Point dimensions = mImageDimensions.get(position).get(child.getId());
 
-                params.height = dimensions.y;
-                params.width = dimensions.x;
-                child.setLayoutParams(params);
+                if(dimensions != null) {
+                    params.height = dimensions.y;
+                    params.width = dimensions.x;
+                    child.setLayoutParams(params);
+                }
             }
         }
     }
