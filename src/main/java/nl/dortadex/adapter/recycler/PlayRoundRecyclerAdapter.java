@@ -246,7 +246,7 @@ public class PlayRoundRecyclerAdapter extends BaseRecyclerAdapter {
             Date current = null;
             Date previous = null;
 
-            // On a parse failure current can stay null, so the format call below receives null.
+            // On a parse failure current can stay null; the header is then hidden.
             try {
                 current = formatter.parse(startingTime);
 
@@ -256,6 +256,11 @@ public class PlayRoundRecyclerAdapter extends BaseRecyclerAdapter {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+
+            if (current == null) {
+                date.setVisibility(View.GONE);
+                return;
             }
 
             if (previous != null &&
