@@ -225,14 +225,17 @@ public class CastFacade {
     }
 
     /**
-     * Requires getSelectedDevice() to return non-null when a mini controller is attached, because
-     * the subtitle reads its friendly name. The first metadata image, if any, becomes the icon.
+     * The subtitle shows the selected device's friendly name only when a device is known. The
+     * first metadata image, if any, becomes the icon.
      */
     private void onCastStartLoading(final MediaInfo mediaInfo) {
         if (mMiniController != null) {
             mMiniController.setVisibility(View.VISIBLE);
             mMiniController.setTitle(mediaInfo.getMetadata() != null ? mediaInfo.getMetadata().getString(MediaMetadata.KEY_TITLE) : null);
-            mMiniController.setSubtitle("Casten naar " + getSelectedDevice().getFriendlyName());
+            CastDevice device = getSelectedDevice();
+            if (device != null) {
+                mMiniController.setSubtitle("Casten naar " + device.getFriendlyName());
+            }
 
             if (mediaInfo.getMetadata() != null && mediaInfo.getMetadata().getImages().size() > 0) {
                 mMiniController.setIcon(mediaInfo.getMetadata().getImages().get(0).getUrl());
@@ -380,12 +383,12 @@ public class CastFacade {
     }
 
     /**
-     * When nothing is cached and the current route is the default one, the device is read from the
+     * When nothing is cached and the current route is not the default one, the device is read from the
      * route extras and cached. The result can still be null.
      */
     private CastDevice getSelectedDevice() {
         // Fall back to the device stored in the current route's extras.
-        if (mSelectedDevice == null && mCastManager.getRouteInfo().isDefault()) {
+        if (mSelectedDevice == null && !mCastManager.getRouteInfo().isDefault()) {
             mSelectedDevice = CastDevice.getFromBundle(mCastManager.getRouteInfo().getExtras());
         }
         return mSelectedDevice;
