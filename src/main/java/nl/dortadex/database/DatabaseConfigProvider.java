@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.BaseColumns;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -305,22 +306,25 @@ public class DatabaseConfigProvider extends ContentProvider {
             // The selection is built only from the key columns that getUniqueSelectionForUri knows
             // for this type, such as "id", "match_id" or "topic".
             final AbstractSelection selection = getUniqueSelectionForUri(uri, uriType, values);
-            // This goes through the public update method, so it also resolves the table and may
-            // send its own change notification when rows were changed.
-            final int count = update(uri, values, selection.sel(), selection.args());
-            if (count > 1) {
-                Log.w(TAG, "update after insert with unique contraint violation caused multiple rows to be updated");
+            // Without a key condition the existing row cannot be identified, so nothing is updated.
+            if (selection != null && !TextUtils.isEmpty(selection.sel())) {
+                // This goes through the public update method, so it also resolves the table and may
+                // send its own change notification when rows were changed.
+                final int count = update(uri, values, selection.sel(), selection.args());
+                if (count > 1) {
+                    Log.w(TAG, "update after insert with unique contraint violation caused multiple rows to be updated");
+                }
+                // The _id is looked up again after the update because update only returns a count and
+                // not the row's id.
+                final Cursor c = mDatabaseConfigSQLiteOpenHelper.getReadableDatabase().query(table, new String[]{BaseColumns._ID}, selection.sel(), selection.args(), null, null, null);
+                // Only the first matching row is used. If several rows matched, the returned URI
+                // points at just one of them.
+                if (c.moveToFirst()) {
+                    // found row after failed insert
+                    rowId = c.getLong(0);
+                }
+                c.close();
             }
-            // The _id is looked up again after the update because update only returns a count and
-            // not the row's id.
-            final Cursor c = mDatabaseConfigSQLiteOpenHelper.getReadableDatabase().query(table, new String[]{BaseColumns._ID}, selection.sel(), selection.args(), null, null, null);
-            // Only the first matching row is used. If several rows matched, the returned URI
-            // points at just one of them.
-            if (c.moveToFirst()) {
-                // found row after failed insert
-                rowId = c.getLong(0);
-            }
-            c.close();
         }
 
         // Listeners are notified only when a row was inserted or an existing row was found. A
@@ -341,7 +345,8 @@ public class DatabaseConfigProvider extends ContentProvider {
 
     /**
      * Builds a selection that matches the row a failed insert collided with. Most types match on
-     * "id", formation matches on "match_id" and notification on "topic". Some types add no
+     * "id", formation matches on "match_id", notification on "topic", standing on "league_id" and
+     * standing row on "standing__id" and "position". Some types add no
      * condition at all. Any URI type that has no case here, including every _ID type, returns
      * null.
      */
@@ -436,6 +441,9 @@ public class DatabaseConfigProvider extends ContentProvider {
                 break;
             case URI_TYPE_STANDING_ROW:
                 StandingRowSelection standingRow = new StandingRowSelection();
+                if (values.containsKey("standing__id") && values.containsKey("position")) {
+                    standingRow.standing(values.getAsLong("standing__id")).and().position(values.getAsInteger("position"));
+                }
                 selection = standingRow;
                 break;
             case URI_TYPE_PLAYERSEASON:
@@ -444,6 +452,9 @@ public class DatabaseConfigProvider extends ContentProvider {
                 break;
             case URI_TYPE_STANDING:
                 StandingSelection standing = new StandingSelection();
+                if (values.containsKey("league_id")) {
+                    standing.leagueId(values.getAsInteger("league_id"));
+                }
                 selection = standing;
                 break;
             case URI_TYPE_VIDEO_URL:

@@ -1,6 +1,7 @@
 package nl.dortadex.fragment;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import nl.dortadex.App;
 import nl.dortadex.Host;
@@ -32,6 +35,7 @@ import nl.dortadex.activity.MainActivity;
 import nl.dortadex.adapter.recycler.MatchListRecyclerAdapter;
 import nl.dortadex.database.model.Match;
 import nl.dortadex.database.model.PlayRoundMatch;
+import nl.dortadex.database.model.Standing;
 import nl.dortadex.database.model.StandingRow;
 import nl.dortadex.helper.AuthHelper;
 import nl.dortadex.model.MenuItemSkeleton;
@@ -161,6 +165,24 @@ public class MatchTest {
         App.getBus().post(new Refresh(true));
         Host.runMainLooper(1000);
         assertEquals(6, StandingRow.getAll(main.getContentResolver()).size());
+    }
+
+    @Test
+    public void standingsFetchReplacesTheStoredTableOfItsLeagueAndKeepsTheOthers() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Standing.fromJson("{\"league\":{\"id\":1},\"rows\":[{\"position\":1,\"club_name\":\"Oude Club\"}]}").save(resolver);
+        Standing.fromJson("{\"league\":{\"id\":2},\"rows\":[{\"position\":1,\"club_name\":\"VV Zuid\"}]}").save(resolver);
+        Host.startMain(MenuItemSkeleton.Type.STANDINGS);
+        Host.runMainLooper(1000);
+
+        List<String> clubs = new ArrayList<>();
+        for (StandingRow row : StandingRow.getAll(resolver)) {
+            clubs.add(row.clubName);
+        }
+        assertEquals(2, Standing.getAll(resolver).size());
+        assertEquals(7, clubs.size());
+        assertTrue(clubs.contains("Rapid Westerveld"));
+        assertTrue(clubs.contains("VV Zuid"));
     }
 
     @Test
