@@ -188,13 +188,13 @@ public class TeamFormation {
                 int positions[] = new int[] {2};
                 int order[] = new int[] {4};
                 SparseArray<Player> row = parseRow(positions, order);
-                mFormationRows.put(INDEX_DEFENDER_FRONT, new FormationRow(false, row));
+                mFormationRows.put(INDEX_DEFENDER_MIDFIELD, new FormationRow(false, row));
 
                 positions = new int[] {0, 1,2,3};
                 order = new int[] {7, 8, 10, 11};
                 row = parseRow(positions, order);
 
-                // Row 1 holds the four midfielders in front of the holding player in row 4.
+                // Row 1 holds the four midfielders in front of the holding player in row 3.
                 mFormationRows.put(INDEX_DEFENDER_MIDFIELD - 2, new FormationRow(true, row));
 
 
@@ -225,9 +225,9 @@ public class TeamFormation {
                 int positions[] = new int[] { 1,2,3};
                 int order[] = new int[] {7,4,8};
                 SparseArray<Player> row = parseRow(positions, order);
-                // Row 4 is used for the midfield three, so the back four in this formation is also
-                // put in row 4 further down and replaces it.
-                mFormationRows.put(INDEX_DEFENDER_MIDFIELD + 1, new FormationRow(false, row));
+                // Row 3 is used for the midfield three, in front of the back four put in row 4
+                // further down.
+                mFormationRows.put(INDEX_DEFENDER_MIDFIELD, new FormationRow(false, row));
 
                 positions = new int[] {1,2};
                 order = new int[] {11,10};

@@ -1,6 +1,7 @@
 package nl.dortadex.database;
 
 import android.content.ContentResolver;
+import android.util.SparseArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import nl.dortadex.database.helpers.BatchJob;
 import nl.dortadex.database.model.Article;
 import nl.dortadex.database.model.ArticleCursor;
 import nl.dortadex.database.model.ArticleSelection;
+import nl.dortadex.database.model.Formation;
 import nl.dortadex.database.model.Match;
 import nl.dortadex.model.MenuItem;
 import nl.dortadex.model.MenuItemSelection;
@@ -99,6 +101,24 @@ public class DatabaseTest {
         assertEquals(MenuItemSkeleton.Type.ABOUT, query(new MenuItemSelection().itemTitleNot((String) null)).get(0).getType());
         assertEquals(MenuItemSkeleton.Type.ABOUT, query(new MenuItemSelection().active(true)).get(0).getType());
         assertEquals(0, query(new MenuItemSelection().active(true).and().active(false)).size());
+    }
+
+    @Test
+    public void formationsWithAHoldingOrAMidfieldThreeRowPlaceAllElevenStarters() {
+        StringBuilder lineup = new StringBuilder();
+        for (int place = 1; place <= 11; place++) {
+            lineup.append(place > 1 ? "," : "").append("{\"player\":{\"id\":").append(400 + place)
+                    .append(",\"display_name\":\"Speler ").append(place).append("\"},\"sub\":false,\"formation_place\":").append(place).append("}");
+        }
+        for (String name : new String[] {"4141", "4321"}) {
+            Formation formation = Formation.fromJson("{\"formation_home\":\"" + name + "\",\"lineup_home\":[" + lineup + "]}");
+            SparseArray<TeamFormation.FormationRow> rows = new TeamFormation(formation, "SC Dortadex", TeamFormation.Side.HOME).getFormationRows();
+            int placed = 0;
+            for (int i = 0; i < rows.size(); i++) {
+                placed += rows.valueAt(i).getPlayers().size();
+            }
+            assertEquals(name, 11, placed);
+        }
     }
 
     private List<Long> ids(ArticleSelection selection, String order) {
