@@ -91,7 +91,7 @@ public class ArticleLoader extends AsyncTaskLoader<ArticleLoader.Result> {
         if (oldResult != null) {
             // The old cursor is closed only after the new one is delivered, and only if it is a
             // different object, because a redelivered result shares its cursor.
-            if (oldResult.mCursor != newResult.mCursor) {
+            if (newResult == null || oldResult.mCursor != newResult.mCursor) {
                 if (!oldResult.mCursor.isClosed()) {
                     oldResult.mCursor.close();
                 }
