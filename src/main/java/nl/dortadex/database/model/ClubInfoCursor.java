@@ -143,11 +143,18 @@ public class ClubInfoCursor extends AbstractCursor<ClubInfo> {
             result = fromCursor();
 
             if (levels > 0) {
-                // The saved child selection is reused as is, with no filter on this row's _id, so
-                // its own filter decides which pages are attached.
+                // The saved child selection is copied and narrowed to this row's _id, so only this
+                // club's pages are attached.
                 if(selection != null && selection.getClubPagesSelection() != null) {
+                    ClubPageSelection cplr = new ClubPageSelection(selection.getClubPagesSelection());
+                    //add to old query
+                    if(!cplr.sel().isEmpty()) {
+                        cplr.and().clubInfo(result._id);
+                    } else {
+                        cplr.clubInfo(result._id);
+                    }
                     // The child cursor is always closed after reading, whatever close is.
-                    result.clubPages = selection.getClubPagesSelection().query(contentResolver, selection.getClubPagesProjection(), selection.getClubPagesSortOrder()).getAll(contentResolver, true, (levels - 1));
+                    result.clubPages = cplr.query(contentResolver, selection.getClubPagesProjection(), selection.getClubPagesSortOrder()).getAll(contentResolver, true, (levels - 1));
                 } else {
                     result.clubPages = new ClubPageSelection().clubInfo(result._id).query(contentResolver).getAll(contentResolver, true, (levels - 1));
                 }
