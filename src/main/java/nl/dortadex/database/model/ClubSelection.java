@@ -35,6 +35,7 @@ public class ClubSelection extends AbstractSelection<ClubSelection> {
         super(copy);
         this.prefix = copy.prefix;
         this.tableName = copy.tableName;
+        this.uri = copy.uri;
     }
 
     public ClubSelection setTableName(String tableName) {
