@@ -79,9 +79,15 @@ public class FormationCursor extends AbstractCursor<Formation> {
             // depth 0 runs without one.
             if (recursionDepth > 0) {
                 if (selection != null && selection.getLineupHomeSelection() != null) {
-                    // The stored home sub-selection is queried as it is, without restricting it to
-                    // this formation's _id.
-                    res.lineupHome = selection.getLineupHomeSelection()
+                    // The stored home sub-selection is copied and restricted to this formation's
+                    // _id.
+                    LineupSelection subSel = new LineupSelection(selection.getLineupHomeSelection());
+                    if (!subSel.sel().isEmpty()) {
+                        subSel.and().lineup_home(res._id);
+                    } else {
+                        subSel.lineup_home(res._id);
+                    }
+                    res.lineupHome = subSel
                             .query(contentResolver,
                                     selection.getLineupHomeProjection(),
                                     selection.getLineupHomeSortOrder())
@@ -94,7 +100,13 @@ public class FormationCursor extends AbstractCursor<Formation> {
                 }
 
                 if (selection != null && selection.getLineupAwaySelection() != null) {
-                    res.lineupAway = selection.getLineupAwaySelection()
+                    LineupSelection subSel = new LineupSelection(selection.getLineupAwaySelection());
+                    if (!subSel.sel().isEmpty()) {
+                        subSel.and().lineup_away(res._id);
+                    } else {
+                        subSel.lineup_away(res._id);
+                    }
+                    res.lineupAway = subSel
                             .query(contentResolver,
                                     selection.getLineupAwayProjection(),
                                     selection.getLineupAwaySortOrder())
