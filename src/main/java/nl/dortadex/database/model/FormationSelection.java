@@ -40,6 +40,7 @@ public class FormationSelection extends AbstractSelection<FormationSelection> {
         super(sel);
         this.prefix = sel.prefix;
         this.tableName = sel.tableName;
+        this.uri = sel.uri;
         if (sel.lineupHomeSelection != null) {
             this.lineupHomeSelection = new LineupSelection(sel.lineupHomeSelection);
             this.lineupHomeSortOrder = sel.lineupHomeSortOrder;
