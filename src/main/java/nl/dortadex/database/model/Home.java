@@ -68,7 +68,8 @@ public class Home extends HomeSkeleton implements DatabaseModel {
                 if (onlyTheseColumns == null) {
                     onlyTheseColumns = mSaveColumns;
                 } else {
-                    // The caller's list is changed in place when the saved columns are added.
+                    // The saved columns are added to a copy of the caller's list.
+                    onlyTheseColumns = new ArrayList<String>(onlyTheseColumns);
                     onlyTheseColumns.addAll(mSaveColumns);
                 }
             }
