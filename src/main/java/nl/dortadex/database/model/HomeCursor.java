@@ -64,7 +64,7 @@ public class HomeCursor extends AbstractCursor<Home> {
         if (cursor.moveToPosition(position)) {
             item = fromCursor();
 
-            if (recursionDepth > 0) {
+            if (item != null && recursionDepth > 0) {
                 // Recursion depth limits how far linked rows are fetched; each nested Match load
                 // gets one level less.
                 if (item.currentMatchDbId > 0) {
@@ -98,7 +98,7 @@ public class HomeCursor extends AbstractCursor<Home> {
         if (cursor.moveToFirst()) {
             do {
                 Home item = fromCursor();
-                if (recursionDepth > 0) {
+                if (item != null && recursionDepth > 0) {
                     if (item.currentMatchDbId > 0) {
                         item.currentMatch = Match.getByDbId(contentResolver, item.currentMatchDbId, recursionDepth - 1);
                     }
