@@ -103,10 +103,15 @@ public class LineupCursor extends AbstractCursor< Lineup > {
                     lineup.lineup_home = Formation.getByDbId(resolver, lineup.lineup_homeDbId, level-1);
                 if (lineup.lineup_awayDbId > 0)
                     lineup.lineup_away = Formation.getByDbId(resolver, lineup.lineup_awayDbId, level-1);
-                // The selection's events filter is run as given, without restricting it to this
-                // lineup's _id; getAll adds that restriction.
+                // The selection's events filter is copied and restricted to this lineup's _id, as
+                // getAll does.
                 if (selection != null && selection.getEventsSelection() != null) {
-                    lineup.events = selection.getEventsSelection().query(resolver,
+                    MatchEventSelection sel = new MatchEventSelection( selection.getEventsSelection() );
+                    if (!sel.sel().isEmpty()) {
+                        sel.and().events(lineup._id);
+                    }else
+                        sel.events(lineup._id);
+                    lineup.events = sel.query(resolver,
                             selection.getEventsProjection(),
                             selection.getEventsSortOrder())
                             .getAll(resolver, true, level-1);
