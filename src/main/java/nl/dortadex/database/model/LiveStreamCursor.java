@@ -82,7 +82,7 @@ public class LiveStreamCursor extends AbstractCursor<LiveStream> {
         // Returns null when the position is out of range or the row's _id is 0.
         if (c.moveToPosition(position)) {
             item = fromCursor();
-            if (recursionDepth > 0 && item.videoDbId > 0) {
+            if (item != null && recursionDepth > 0 && item.videoDbId > 0) {
                 item.video = VideoUrl.getByDbId(contentResolver, item.videoDbId, recursionDepth - 1);
             }
         }
@@ -110,7 +110,7 @@ public class LiveStreamCursor extends AbstractCursor<LiveStream> {
                 item = fromCursor();
                 // The related video is loaded only when a resolver is given and the foreign key is
                 // positive.
-                if (recursionDepth > 0 && item.videoDbId > 0) {
+                if (item != null && recursionDepth > 0 && item.videoDbId > 0) {
                     item.video = VideoUrl.getByDbId(contentResolver, item.videoDbId, recursionDepth - 1);
                 }
                 items.add(item);
