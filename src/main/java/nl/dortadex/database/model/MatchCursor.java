@@ -287,19 +287,25 @@ public class MatchCursor extends AbstractCursor<Match> {
         Match item = null;
         if (cursor.moveToPosition(position)) {
             item = fromCursor();
-            // An item can be null here when its _id is 0, and reading its fields would then throw.
-            if (recursionDepth > 0) {
+            // An item can be null here when its _id is 0, so its fields are only read when it is set.
+            if (item != null && recursionDepth > 0) {
                 if (item.liveStreamDbId > 0)
                     item.liveStream = LiveStream.getByDbId(contentResolver, item.liveStreamDbId, recursionDepth - 1);
 
                 if (item.videoDbId > 0)
                     item.video = VideoUrl.getByDbId(contentResolver, item.videoDbId, recursionDepth - 1);
 
-                // Unlike getAll, this path does not add a match filter to the custom events
-                // selection, so the events belong to whatever that selection matches.
-                if (selection != null && selection.getRecentEventsSelection() != null)
-                    item.recentEvents = selection.getRecentEventsSelection().query(contentResolver, selection.getRecentEventsProjection(), selection.getRecentEventsSortOrder()).getAll(contentResolver, true, recursionDepth - 1);
-                else
+                // As in getAll, a match filter is added to a copy of the custom events selection,
+                // so only this match's events are loaded.
+                if (selection != null && selection.getRecentEventsSelection() != null) {
+                    MatchEventSelection itemSelection = new MatchEventSelection(selection.getRecentEventsSelection());
+                    if (!itemSelection.sel().isEmpty()) {
+                        itemSelection.and().match(item._id);
+                    } else {
+                        itemSelection.match(item._id);
+                    }
+                    item.recentEvents = itemSelection.query(contentResolver, selection.getRecentEventsProjection(), selection.getRecentEventsSortOrder()).getAll(contentResolver, true, recursionDepth - 1);
+                } else
                     item.recentEvents = new MatchEventSelection().match(item._id).query(contentResolver).getAll(contentResolver, true, recursionDepth - 1);
             }
         }
@@ -330,7 +336,7 @@ public class MatchCursor extends AbstractCursor<Match> {
         if (cursor.moveToFirst()) {
             do {
                 Match item = fromCursor();
-                if (recursionDepth > 0) {
+                if (item != null && recursionDepth > 0) {
                     if (item.liveStreamDbId > 0)
                         item.liveStream = LiveStream.getByDbId(contentResolver, item.liveStreamDbId, recursionDepth - 1);
 
