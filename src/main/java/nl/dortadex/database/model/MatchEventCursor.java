@@ -159,7 +159,7 @@ public class MatchEventCursor extends AbstractCursor<MatchEvent> {
             item = fromCursor();
             // Each level passes depth minus one, so depth 2 loads the match and then the match's
             // own relations once more; a positive depth needs a non-null resolver.
-            if (recursionDepth > 0) {
+            if (item != null && recursionDepth > 0) {
                 // A zero id means no linked row, so no lookup is made.
                 if (item.eventsDbId > 0) {
                     item.events = Lineup.getByDbId(contentResolver, item.eventsDbId, recursionDepth - 1);
@@ -196,7 +196,7 @@ public class MatchEventCursor extends AbstractCursor<MatchEvent> {
         if (cursor.moveToFirst()) {
             do {
                 MatchEvent item = fromCursor();
-                if (recursionDepth > 0) {
+                if (item != null && recursionDepth > 0) {
                     if (item.eventsDbId > 0) {
                         item.events = Lineup.getByDbId(contentResolver, item.eventsDbId, recursionDepth - 1);
                     }
