@@ -31,6 +31,7 @@ public class MatchEventSelection extends AbstractSelection<MatchEventSelection> 
         super(other);
         this.prefix = other.prefix;
         this.tableName = other.tableName;
+        this.uri = other.uri;
         if (other.eventsSelection != null) {
             this.eventsSelection = new LineupSelection(other.eventsSelection);
         }
