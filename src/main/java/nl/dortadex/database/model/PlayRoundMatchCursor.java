@@ -72,7 +72,7 @@ public class PlayRoundMatchCursor extends AbstractCursor<PlayRoundMatch>
 		{
 			item = fromCursor();
 
-			if (recursionDepth > 0)
+			if (recursionDepth > 0 && item != null)
 			{
 				// A matchDbId of 0 means no match, either NULL or absent.
 				if (item.matchDbId > 0)
@@ -96,8 +96,7 @@ public class PlayRoundMatchCursor extends AbstractCursor<PlayRoundMatch>
 	}
 
 	/**
-	 * Rows with _id 0 come back as null entries in the list, and the code then reads matchDbId on
-	 * them.
+	 * Rows with _id 0 come back as null entries in the list.
 	 */
 	public ArrayList<PlayRoundMatch> getAll(ContentResolver contentResolver, boolean close, int recursionDepth)
 	{
@@ -110,7 +109,7 @@ public class PlayRoundMatchCursor extends AbstractCursor<PlayRoundMatch>
 			{
 				PlayRoundMatch item = fromCursor();
 
-				if (recursionDepth > 0)
+				if (recursionDepth > 0 && item != null)
 				{
 					if (item.matchDbId > 0)
 						item.match = Match.getByDbId (contentResolver, item.matchDbId, recursionDepth - 1);
