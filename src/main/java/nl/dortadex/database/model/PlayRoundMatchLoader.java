@@ -69,7 +69,7 @@ public class PlayRoundMatchLoader extends AsyncTaskLoader<PlayRoundMatchLoader.R
 
 		// The old cursor is closed only after the new result has been delivered, so clients never
 		// hold a cursor that is already closed.
-		if (oldApps != null && oldApps.mCursor != data.mCursor)
+		if (oldApps != null && (data == null || oldApps.mCursor != data.mCursor))
 		{
 			if (!oldApps.mCursor.isClosed())
 				oldApps.mCursor.close();
