@@ -151,7 +151,7 @@ public class PlayerPassportCursor extends AbstractCursor<PlayerPassport> {
             item = fromCursor();
             // Each level of depth loads one more level of related objects; the player is fetched
             // with one level less.
-            if (recursionDepth > 0 &&
+            if (recursionDepth > 0 && item != null &&
                     item.playerDbId > 0) {
                 item.player = Player.getByDbId(contentResolver, item.playerDbId, recursionDepth - 1);
             }
@@ -204,7 +204,7 @@ public class PlayerPassportCursor extends AbstractCursor<PlayerPassport> {
                 PlayerPassport item = fromCursor();
 
                 // A row whose player id is not positive is left with no player.
-                if (recursionDepth > 0 &&
+                if (recursionDepth > 0 && item != null &&
                         item.playerDbId > 0) {
                     item.player = Player.getByDbId(contentResolver,
                             item.playerDbId,
