@@ -145,7 +145,7 @@ public class PlayerSeasonCursor extends AbstractCursor<PlayerSeason> {
             // or less is skipped and player stays null.
             if(relationLevel > 0){
 
-                        if (item.playerDbId > 0) {
+                        if (item != null && item.playerDbId > 0) {
                             item.player = Player.getByDbId(resolver, item.playerDbId, relationLevel - 1);
                 }
             }
@@ -173,7 +173,7 @@ public class PlayerSeasonCursor extends AbstractCursor<PlayerSeason> {
             do {
                 PlayerSeason item = this.fromCursor();
                 if(relationLevel > 0) {
-                    if (item.playerDbId > 0) {
+                    if (item != null && item.playerDbId > 0) {
                         item.player = Player.getByDbId(resolver, item.playerDbId, relationLevel - 1);
                     }
                 }
