@@ -88,10 +88,11 @@ public class Standing extends StandingSkeleton implements DatabaseModel {
   		processed.put(this, ret);
   		if(rows != null) {
   			for(StandingRow item : rows) {
-					// Each row gets standing__id from this operation's result through a back
-					// reference, which resolves even when this standing is a new insert.
-					item.addAllContentOperations(processed, operations, "standing__id", ret, null);
+					// A new standing gives each row standing__id from its insert result through a back
+					// reference; an update result holds only a count, so a stored standing gives its
+					// _id through the row's link to it.
 					item.standing = this;
+					item.addAllContentOperations(processed, operations, _id == 0 ? "standing__id" : null, ret, null);
   			}
   		}
 		}
