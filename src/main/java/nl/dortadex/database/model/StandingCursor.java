@@ -119,12 +119,17 @@ public class StandingCursor extends AbstractCursor<Standing> {
         if (c.moveToPosition(position)) {
             item = fromCursor();
 
-            if (recursionDepth > 0) {
-                // fromCursor can return null, and the item is dereferenced below without a check.
+            if (item != null && recursionDepth > 0) {
+                // fromCursor can return null, in which case no rows are loaded.
                 if(selection != null && selection.getRowsSelection() != null) {
-                    // Here the custom rows selection is used as is, not narrowed to this standing,
-                    // unlike in getAll.
-                    item.rows = selection.getRowsSelection().query(contentResolver, selection.getRowsProjection(), selection.getRowsSortOrder()).getAll(contentResolver, true, recursionDepth-1);
+                    // A copy of the custom rows selection is narrowed to this standing, as in getAll.
+                    StandingRowSelection subSelection = new StandingRowSelection(selection.getRowsSelection());
+                    if(!subSelection.sel().isEmpty()) {
+                        subSelection.and().standing(item._id);
+                    } else {
+                        subSelection.standing(item._id);
+                    }
+                    item.rows = subSelection.query(contentResolver, selection.getRowsProjection(), selection.getRowsSortOrder()).getAll(contentResolver, true, recursionDepth-1);
                 } else {
                     item.rows = new StandingRowSelection().standing(item._id).query(contentResolver).getAll(contentResolver, true, recursionDepth-1);
                 }
@@ -157,7 +162,7 @@ public class StandingCursor extends AbstractCursor<Standing> {
             do {
                 Standing item = fromCursor();
 
-                if (recursionDepth > 0) {
+                if (item != null && recursionDepth > 0) {
                     if(selection != null && selection.getRowsSelection() != null) {
                         // A copy is narrowed per standing so the shared selection is not changed
                         // inside the loop; "and" is only added when there is an earlier condition
