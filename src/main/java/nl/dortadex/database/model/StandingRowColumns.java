@@ -113,9 +113,9 @@ public class StandingRowColumns implements BaseColumns {
         if (projection != null) {
             for (String projectionItem : projection) {
                 // replaceFirst treats table as a regular expression and removes only its first
-                // match; if the entry is still "standing_row.position" after that, the dot stays
-                // and the lookup misses.
-                String cleanProjection = projectionItem.replaceFirst(table, "");
+                // match; the table name and a dot after it are removed together, so
+                // "standing_row.position" becomes "position" for "standing_row" and "standing_row.".
+                String cleanProjection = projectionItem.replaceFirst(table + "\\.?", "");
                 if (ALL_COLUMNS.contains(cleanProjection)) return true;
             }
             return false;
