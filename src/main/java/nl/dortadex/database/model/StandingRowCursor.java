@@ -169,7 +169,7 @@ public class StandingRowCursor extends AbstractCursor<StandingRow> {
             // A positive standingDbId is required before loading the linked Standing; each nested
             // level gets depth minus one, so depth 2 loads the standing and its own links one
             // level.
-            if (dataLoadDepth > 0 && item.standingDbId > 0)
+            if (dataLoadDepth > 0 && item != null && item.standingDbId > 0)
                 item.standing = Standing.getByDbId(contentResolver, item.standingDbId, dataLoadDepth - 1);
         }
         if (closePrevious) wrappedCursor.close();
@@ -193,7 +193,7 @@ public class StandingRowCursor extends AbstractCursor<StandingRow> {
         if (wrappedCursor.moveToFirst()) {
             do {
                 StandingRow item = fromCursor();
-                if (dataLoadDepth > 0 && item.standingDbId > 0)
+                if (dataLoadDepth > 0 && item != null && item.standingDbId > 0)
                     item.standing = Standing.getByDbId(contentResolver, item.standingDbId, dataLoadDepth - 1);
                 list.add(item);
             } while (wrappedCursor.moveToNext());
