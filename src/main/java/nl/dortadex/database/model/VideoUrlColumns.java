@@ -94,8 +94,8 @@ public class VideoUrlColumns implements BaseColumns
   {
 	  List<String> column_list = new ArrayList<String>();
 	  boolean empty = columns == null || columns.length == 0;
-  	  // A null array is passed to Arrays.asList before the empty check is applied.
-  	  List<String> list = Arrays.asList(columns);
+  	  // An empty list stands in for a null or empty array.
+  	  List<String> list = empty ? new ArrayList<String>() : Arrays.asList(columns);
   	  if (empty || !list.contains(_ID)) column_list.add(_ID);
   	  if (empty || !list.contains(VIDEO_FORMAT)) column_list.add(VIDEO_FORMAT);
   	  if (empty || !list.contains(VIDEO_URL)) column_list.add(VIDEO_URL);
