@@ -104,8 +104,8 @@ public class VideoUrlCursor extends AbstractCursor<VideoUrl>{
 		final Cursor wrappedCursor = this.getWrappedCursor();
 		if(wrappedCursor.moveToPosition(position)){
 			r = fromCursor();	
-            if(depth > 0){
-                // A row whose _id is 0 leaves r null here, so this dereference needs a real row.
+            if(depth > 0 && r != null){
+                // A row whose _id is 0 leaves r null here, so the live stream is loaded only for a real row.
                 r.live_stream = new LiveStreamSelection().video(r._id).query(resolver).get(null, 0, true, 0);
             }
 		}
