@@ -147,6 +147,11 @@ public class MatchLineupFragment extends BaseFragment implements Callback<Format
 
     @Override
     public void success(final Formation formation, final Response response) {
+        // The callback can arrive after the fragment is detached.
+        if (getActivity() == null) {
+            return;
+        }
+
         // The adapter is filled before the height calculation because header and item counts come
         // from this data.
         mAdapter.setData(formation);
