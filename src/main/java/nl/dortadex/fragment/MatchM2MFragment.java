@@ -155,6 +155,9 @@ public class MatchM2MFragment extends BaseFragment implements Callback<ArrayList
 
     @Override
     public void failure(final RetrofitError error) {
+        if (getActivity() == null) {
+            return;
+        }
         mRecyclerView.setLoadingVisibility(View.GONE);
 
         // The status code is left empty when there is no HTTP response, e.g. on a connection
