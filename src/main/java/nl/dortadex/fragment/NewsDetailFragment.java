@@ -137,9 +137,10 @@ public class NewsDetailFragment extends BaseFragment implements Callback<Article
             // The share action is offered only when there is a non-empty share URL. Otherwise any
             // share item already inflated is hidden.
             if (mArticle.getShare_url() != null && mArticle.getShare_url().length() != 0) {
-                // Each call inflates the menu again. Repeat calls may add another share item to
-                // the toolbar.
-                mToolbar.inflateMenu(R.menu.menu_share);
+                // The menu is inflated only when the share item is not already in the toolbar.
+                if (mToolbar.getMenu() == null || mToolbar.getMenu().findItem(R.id.action_share) == null) {
+                    mToolbar.inflateMenu(R.menu.menu_share);
+                }
 
                 ImageUtils.tintMenuIcons(mToolbar, R.color.text_toolbar);
 
@@ -299,7 +300,7 @@ public class NewsDetailFragment extends BaseFragment implements Callback<Article
         // Drops the response if the fragment has been detached or its view destroyed since the
         // request began.
         if (getActivity() != null && getView() != null) {
-            ((BaseActivity) getActivity()).setToolbarProgressVisible(true);
+            ((BaseActivity) getActivity()).setToolbarProgressVisible(false);
             // Stores the fetched article through the content resolver before it replaces the
             // current one.
             article.save(getActivity().getContentResolver());

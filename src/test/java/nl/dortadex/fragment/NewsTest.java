@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +101,27 @@ public class NewsTest {
         Intent stream = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StreamActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals("https://media.sportsapp.example/vod/nieuws-5006.mp4", stream.getStringExtra(StreamActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void storedCopyWithBodyAndShareLinkKeepsOneShareItemAndStopsTheSpinner() throws Exception {
+        Article.fromJson("{\"id\":5006,\"type\":\"news\",\"title\":\"Oud\",\"thumbnail_url\":\"\",\"text\":\"<p>Oud</p>\","
+                + "\"share_url\":\"https://www.sportsapp.example/nieuws/5006\"}")
+                .save(RuntimeEnvironment.getApplication().getContentResolver());
+        Activity detail = Host.start(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra(DetailActivity.ARG_TYPE, DetailActivity.TYPE_NEWS).putExtra(DetailActivity.ARG_ID, 5006L));
+        Host.runMainLooper(1000);
+
+        assertEquals("Video: Nieuwsbericht 6", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        Menu menu = ((DetailActivity) detail).getToolbar().getMenu();
+        int shares = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getItemId() == R.id.action_share) {
+                shares++;
+            }
+        }
+        assertEquals(1, shares);
+        assertEquals(View.GONE, detail.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
