@@ -148,9 +148,9 @@ public class NewsListFragment extends HomeFragment implements LoaderManager.Load
         // Bus refreshes are acted on only while the list is visible, unless the refresh is forced.
         if (getUserVisibleHint() || refresh.isForced()) {
             getLoaderManager().initLoader(0, null, this);
-            // Requests 20 articles after mLastNewsId. Zero is the starting value, which is never
-            // changed until the user scrolls to the bottom.
-            Backend.getInstance(getActivity()).getWebservice().getNews(mLastNewsId, 20, this);
+            // Requests 20 articles after mLastNewsId, or the newest 20 (id zero) when forced. Zero
+            // is the starting value, which is never changed until the user scrolls to the bottom.
+            Backend.getInstance(getActivity()).getWebservice().getNews(refresh.isForced() ? 0 : mLastNewsId, 20, this);
             if (refresh.isForced()) {
                 mRecyclerView.setLoadingVisibility(View.VISIBLE);
             }
