@@ -115,14 +115,16 @@ public class PlayerPassportFragment extends BaseFragment implements Callback<Pla
             // view.
             mPlayer.passport = record;
             mPlayer.save(getActivity().getContentResolver());
-            initializeUI(record);
+            if (getView() != null) {
+                initializeUI(record);
+            }
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         // Errors without an HTTP response show no toast.
-        if (error != null && error.getResponse() != null) {
+        if (error != null && error.getResponse() != null && getActivity() != null) {
             Toast.makeText(getActivity(), "Networkerror " + error.getResponse().getStatus(), Toast.LENGTH_SHORT).show();
         }
     }
