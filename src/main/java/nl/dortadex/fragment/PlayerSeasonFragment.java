@@ -92,7 +92,7 @@ public class PlayerSeasonFragment extends BaseFragment implements Callback<Playe
      * layout's defaults.
      */
     private void initializeUI(PlayerSeason season) {
-        if (season != null) {
+        if (season != null && mMatchesPlayed != null) {
             mMatchesPlayed.setText(String.valueOf(season.matches_played));
             mGoals.setText(String.valueOf(season.goals));
             mMatchesBase.setText(String.valueOf(season.matches_base));
@@ -107,6 +107,9 @@ public class PlayerSeasonFragment extends BaseFragment implements Callback<Playe
         // Saving the season with the player lets the next onViewCreated show it without waiting
         // for the network.
         mPlayer.season = playerSeason;
+        if (getActivity() == null) {
+            return;
+        }
         mPlayer.save(getActivity().getContentResolver());
 
         initializeUI(playerSeason);
@@ -116,6 +119,9 @@ public class PlayerSeasonFragment extends BaseFragment implements Callback<Playe
     public void failure(RetrofitError retrofitError) {
         // A connection failure carries no HTTP response
         Response response = retrofitError.getResponse();
+        if (getActivity() == null) {
+            return;
+        }
         // With no response the toast reads just "Networkerror " without a status.
         Toast.makeText(getActivity(), "Networkerror " + (response != null ? response.getStatus() : ""), Toast.LENGTH_SHORT).show();
     }
@@ -126,7 +132,7 @@ public class PlayerSeasonFragment extends BaseFragment implements Callback<Playe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mPlayer != null) {
             track();
         }
     }
