@@ -144,7 +144,9 @@ public class PlayerSocialFragment extends BaseFragment implements Callback<Array
     public void failure(RetrofitError retrofitError) {
         // A connection failure carries no HTTP response
         Response response = retrofitError.getResponse();
-        Toast.makeText(getActivity(), "Networkerror " + (response != null ? response.getStatus() : ""), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Networkerror " + (response != null ? response.getStatus() : ""), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
