@@ -199,13 +199,14 @@ public class TeamFragment extends HomeFragment implements LoaderManager.LoaderCa
 
     /**
      * Builds one header for each run of equal type. It relies on the cursor being sorted by
-     * favourite, then type, and on its position starting before the first row.
+     * favourite, then type, and moves it to before the first row itself.
      */
     private List<SectionedGridRecyclerViewAdapter.Section> getSectionHeaders(Cursor cursor) {
         List<SectionedGridRecyclerViewAdapter.Section> result = new ArrayList<SectionedGridRecyclerViewAdapter.Section>();
         // -1 matches no ordinal, so the first row always opens a section.
         int lastType = -1;
         int thisType;
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             thisType = getType(cursor);
             if (lastType != thisType) {
