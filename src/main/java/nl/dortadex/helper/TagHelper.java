@@ -10,6 +10,7 @@ import com.google.android.gms.tagmanager.Container;
 import com.google.android.gms.tagmanager.ContainerHolder;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import nl.dortadex.App;
 import nl.dortadex.manager.tag.ContainerHolderSingleton;
@@ -82,9 +83,9 @@ public class TagHelper {
         String s = TagHelper.getString(tag);
         if (arguments != null && arguments.length > 0) {
             for (String argument : arguments) {
-                // Unlike getString with arguments, every "%@" is replaced by each argument in
-                // turn, so the first argument fills all markers and later ones find none.
-                s = s.replace("%@", argument);
+                // Like getString with arguments, each "%@" is filled by the next argument in
+                // turn, and a null argument becomes empty.
+                s = s.replaceFirst("%@", argument == null ? "" : Matcher.quoteReplacement(argument));
             }
         }
         tv.setText(s);
