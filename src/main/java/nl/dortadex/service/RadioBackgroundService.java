@@ -165,6 +165,7 @@ public class RadioBackgroundService extends Service implements MediaPlayer.OnBuf
             // broadcasts stopped a second time.
             mMediaPlayer.stop();
             mMediaPlayer.reset();
+            mIsPreparing = false;
             cancelNotification();
             sendBroadcast(new Intent(ACTION_RADIO_STOPPED));
         }
