@@ -10,6 +10,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.SerializedName;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -80,7 +81,9 @@ public class JsonPathTypeAdapter<T> implements JsonSerializer<T>, JsonDeserializ
         }
         T item;
         try {
-            item = mType.getDeclaredConstructor().newInstance();
+            Constructor<T> constructor = mType.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            item = constructor.newInstance();
         } catch (Exception e) {
             throw new JsonParseException("Can't create " + mType.getName(), e);
         }
