@@ -60,8 +60,7 @@ public class HomeLoader extends AsyncTaskLoader<HomeLoader.Result> {
         // The previous cursor is closed only after the new result is delivered, and only if it is
         // a different cursor.
         if (old != null) {
-            // If result is null while an old result exists, this dereference throws.
-            if (old.mCursor != result.mCursor) {
+            if (result == null || old.mCursor != result.mCursor) {
                 if (!old.mCursor.isClosed()) {
                     old.mCursor.close();
                 }
