@@ -138,11 +138,10 @@ public class ClubInfoCursor extends AbstractCursor<ClubInfo> {
         Cursor c = getWrappedCursor();
         ClubInfo result = null;
         if (c.moveToPosition(position)) {
-            // fromCursor returns null for a row with _id 0, and with levels above 0 the next line
-            // would then throw.
+            // fromCursor returns null for a row with _id 0, so pages are loaded only for a real row.
             result = fromCursor();
 
-            if (levels > 0) {
+            if (result != null && levels > 0) {
                 // The saved child selection is copied and narrowed to this row's _id, so only this
                 // club's pages are attached.
                 if(selection != null && selection.getClubPagesSelection() != null) {
@@ -188,7 +187,7 @@ public class ClubInfoCursor extends AbstractCursor<ClubInfo> {
             do {
                 ClubInfo entry = fromCursor();
 
-                if(levels > 0) {
+                if(entry != null && levels > 0) {
                     if(selection != null && selection.getClubPagesSelection() != null) {
                         // Copied so that adding this row's _id does not pile up filters on the
                         // shared selection across loop passes.
