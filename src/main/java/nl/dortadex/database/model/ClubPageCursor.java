@@ -87,9 +87,8 @@ public class ClubPageCursor extends AbstractCursor<ClubPage> {
 
         if (cursor.moveToPosition(position)) {
             res = fromCursor();
-            if (depth > 0) {
-                // res is null when the row's _id is 0, and this dereference would throw in that
-                // case.
+            // res is null when the row's _id is 0, so the club info is loaded only for a real row.
+            if (res != null && depth > 0) {
                 if (res.clubInfoDbId > 0) res.clubInfo = ClubInfo.getByDbId(contentResolver, res.clubInfoDbId, depth-1);
             }
         }
@@ -122,7 +121,7 @@ public class ClubPageCursor extends AbstractCursor<ClubPage> {
         if (cursor.moveToFirst()) {
             do {
                 item = fromCursor();
-                if (depth > 0) {
+                if (item != null && depth > 0) {
                     if (item.clubInfoDbId > 0)
                         item.clubInfo = ClubInfo.getByDbId(contentResolver, item.clubInfoDbId, depth - 1);
                 }
