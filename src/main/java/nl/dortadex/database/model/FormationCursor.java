@@ -77,7 +77,7 @@ public class FormationCursor extends AbstractCursor<Formation> {
 
             // With depth above 0 a null contentResolver would reach the lineup queries, so only
             // depth 0 runs without one.
-            if (recursionDepth > 0) {
+            if (res != null && recursionDepth > 0) {
                 if (selection != null && selection.getLineupHomeSelection() != null) {
                     // The stored home sub-selection is copied and restricted to this formation's
                     // _id.
@@ -145,8 +145,8 @@ public class FormationCursor extends AbstractCursor<Formation> {
         if (c.moveToFirst()) {
             do {
                 Formation item = fromCursor();
-                // A null item from a zero _id would throw here once recursionDepth is above 0.
-                if (recursionDepth > 0) {
+                // A null item from a zero _id loads no lineups.
+                if (item != null && recursionDepth > 0) {
                     if (selection != null && selection.getLineupHomeSelection() != null) {
                         // The stored sub-selection is copied so the _id restriction added for one
                         // row does not pile up into the next rows.
