@@ -98,7 +98,7 @@ public class LineupCursor extends AbstractCursor< Lineup > {
             lineup = fromCursor();
             // Each nested load passes level-1, so level 2 loads formations and events plus their
             // own direct relations, and stops there.
-            if (level > 0) {
+            if (lineup != null && level > 0) {
                 if (lineup.lineup_homeDbId > 0)
                     lineup.lineup_home = Formation.getByDbId(resolver, lineup.lineup_homeDbId, level-1);
                 if (lineup.lineup_awayDbId > 0)
@@ -141,7 +141,7 @@ public class LineupCursor extends AbstractCursor< Lineup > {
         if ( cursor.moveToFirst() ) {
             do {
                 Lineup lineup = fromCursor();
-                if (level > 0) {
+                if (lineup != null && level > 0) {
                     if (lineup.lineup_homeDbId > 0)
                         lineup.lineup_home = Formation.getByDbId(resolver, lineup.lineup_homeDbId, level-1);
                     if (lineup.lineup_awayDbId > 0)
