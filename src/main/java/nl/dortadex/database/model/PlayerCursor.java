@@ -116,7 +116,7 @@ public class PlayerCursor extends AbstractCursor<Player> {
         Player item = null;
         if (cursor.moveToPosition(position)) {
             item = fromCursor();
-            if (recursionDepth > 0) {
+            if (item != null && recursionDepth > 0) {
                 // Nested reads use depth 0 and close their own cursors, so the recursion stops
                 // after one level.
                 item.passport = new PlayerPassportSelection().player(item._id).query(contentResolver).get(null, 0, true, 0);
