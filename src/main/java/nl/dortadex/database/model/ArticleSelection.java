@@ -38,11 +38,10 @@ public class ArticleSelection extends AbstractSelection<ArticleSelection> {
      * Creates a copy of the given selection, including its prefix and table name.
      */
     public ArticleSelection(ArticleSelection other) {
-        // The uri is not copied, so the copy queries the default article uri even if the source
-        // used setUri.
         super(other);
         prefix = other.prefix;
         tableName = other.tableName;
+        uri = other.uri;
     }
 
     /**
