@@ -32,6 +32,7 @@ public class HomeSelection extends AbstractSelection<HomeSelection> {
         super(other);
         this.prefix = other.prefix;
         this.tableName = other.tableName;
+        this.uri = other.uri;
         if (other.currentMatchSelection != null) {
             this.currentMatchSelection = new MatchSelection(other.currentMatchSelection);
         }
