@@ -26,6 +26,7 @@ public class LeagueSelection extends AbstractSelection<LeagueSelection> {
         super(selection);
         prefix = selection.prefix;
         tableName = selection.tableName;
+        uri = selection.uri;
     }
 
     public LeagueSelection setTableName(String name) {
