@@ -38,6 +38,7 @@ public class LineupSelection extends AbstractSelection< LineupSelection > {
         super( selection );
         this.prefix = selection.prefix;
         this.tableName = selection.tableName;
+        this.uri = selection.uri;
         if (selection.lineup_homeSelection != null) {
             this.lineup_homeSelection = new FormationSelection( selection.lineup_homeSelection );
         }
