@@ -30,6 +30,7 @@ public class LiveStreamSelection extends AbstractSelection<LiveStreamSelection> 
         super(that);
         this.prefix = that.prefix;
         this.tableName = that.tableName;
+        this.uri = that.uri;
         // The video selection is copied, so changes to the copy do not affect the original.
         if(that.videoSelection != null) this.videoSelection = new VideoUrlSelection(that.videoSelection);
     }
