@@ -44,9 +44,8 @@ public class MatchSelection extends AbstractSelection<MatchSelection> {
 	public MatchSelection(MatchSelection paramSelection) {
 		super(paramSelection);
 		this.prefix = paramSelection.prefix;
-		// The uri field is not copied here, so a copy starts with MatchColumns.CONTENT_URI even if
-		// the source had been given another one through setUri.
 		this.tableName = paramSelection.tableName;
+		this.uri = paramSelection.uri;
 
       // Special handling for foreignkey selections
       if (paramSelection.liveStreamSelection != null) {
