@@ -26,6 +26,7 @@ public class NotificationSelection extends AbstractSelection<NotificationSelecti
         super(other);
         this.prefix = other.prefix;
         this.tableName = other.tableName;
+        this.uri = other.uri;
     }
 
     /**
