@@ -27,6 +27,7 @@ public class PlayRoundMatchSelection extends AbstractSelection<PlayRoundMatchSel
 
 		prefix = other.prefix;
 		tableName = other.tableName;
+		uri = other.uri;
 
 		if (other.matchSelection != null)
 			matchSelection = new MatchSelection(other.matchSelection);
