@@ -41,9 +41,8 @@ public class PlayerPassportSelection extends AbstractSelection<PlayerPassportSel
         // own copy so later changes to one do not show up in the other.
         super(passportSelection);
         this.prefix = passportSelection.prefix;
-        // The uri is not copied, so a copy always queries PlayerPassportColumns.CONTENT_URI even
-        // when the source had setUri applied.
         this.tableName = passportSelection.tableName;
+        this.uri = passportSelection.uri;
         if (passportSelection.playerSelection != null) {
             this.playerSelection = new PlayerSelection(passportSelection.playerSelection);
         }
