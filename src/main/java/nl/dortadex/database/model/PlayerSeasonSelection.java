@@ -30,12 +30,13 @@ public class PlayerSeasonSelection extends AbstractSelection<PlayerSeasonSelecti
 
     /**
      * The copy gets its own PlayerSelection, so later changes to the copy's player filter do not
-     * reach the original. The uri field is not copied and stays at the default content URI.
+     * reach the original. The uri is copied too.
      */
     public PlayerSeasonSelection(PlayerSeasonSelection other) {
         super(other);
         this.prefix = other.prefix;
         this.tableName = other.tableName;
+        this.uri = other.uri;
         if (other.playerSelection != null) {
             this.playerSelection = new PlayerSelection(other.playerSelection);
         }
