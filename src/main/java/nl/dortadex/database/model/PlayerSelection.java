@@ -35,6 +35,7 @@ public class PlayerSelection extends AbstractSelection<PlayerSelection> {
 
         prefix = selection.prefix;
         tableName = selection.tableName;
+        uri = selection.uri;
 
         // The nested selections are copied rather than shared, so later changes to either
         // selection do not leak into the other.
