@@ -32,6 +32,7 @@ public class SocialNewsSelection extends AbstractSelection<SocialNewsSelection> 
 		super(from);
 		this.prefix = from.prefix;
 		this.tableName = from.tableName;
+		this.uri = from.uri;
 	}
 
 	private String tableName;
