@@ -37,6 +37,7 @@ public class StandingRowSelection extends AbstractSelection<StandingRowSelection
 
         prefix = other.prefix;
         tableName = other.tableName;
+        uri = other.uri;
 
         if (other.standingSelection != null) {
             this.standingSelection = new StandingSelection(other.standingSelection);
