@@ -107,6 +107,7 @@ public class Article extends ArticleSkeleton implements DatabaseModel {
                     columns = mSaveColumns;
                 } else {
                     columns = new ArrayList<>(columns);
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
