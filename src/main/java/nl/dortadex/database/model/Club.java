@@ -75,8 +75,8 @@ public class Club extends ClubSkeleton implements DatabaseModel {
                 if (columns == null) {
                     columns = mSaveColumns;
                 } else {
-                    // This adds to the caller's list itself, so the caller's columns list is
-                    // changed and may gain duplicate names.
+                    // The saved columns are added to a copy of the caller's list.
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
