@@ -96,8 +96,8 @@ public class Formation extends FormationSkeleton implements DatabaseModel {
                     saveColumns = mSaveColumns;
                 }
                 else {
-                    // Adds to the caller's list in place, so the list passed in must be mutable
-                    // and is changed for the caller. Repeated names are not removed.
+                    // The saved columns are added to a copy of the caller's list.
+                    saveColumns = new ArrayList<String>(saveColumns);
                     saveColumns.addAll(mSaveColumns);
                 }
             }
