@@ -64,8 +64,8 @@ public class League extends LeagueSkeleton implements DatabaseModel {
                 if (columns == null) {
                     columns = mSaveColumns;
                 } else {
-                    // Adds to the caller's list in place, so a fixed-size list such as one from
-                    // getColumns throws here.
+                    // The saved columns are added to a copy of the caller's list.
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
