@@ -73,7 +73,8 @@ public class Lineup extends LineupSkeleton implements DatabaseModel {
                 if(saveColumns == null) {
                     saveColumns = mSaveColumns;
                 } else {
-                    // Adds to the caller's list, so the caller sees the extra columns afterwards.
+                    // The saved columns are added to a copy of the caller's list.
+                    saveColumns = new ArrayList<String>(saveColumns);
                     saveColumns.addAll(mSaveColumns);
                 }
             }
