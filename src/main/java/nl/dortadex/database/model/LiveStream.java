@@ -67,12 +67,14 @@ public class LiveStream extends LiveStreamSkeleton implements DatabaseModel {
 
 		if (operationIndex == null) {
 
-			// Columns set on this object are merged into the caller's list; note that addAll
-			// changes the caller's list in place.
+			// Columns set on this object are merged into a copy of the caller's list.
 			if(mSaveColumns != null){
 				if(saveColumns == null){
 					saveColumns = mSaveColumns;
-				} else saveColumns.addAll(mSaveColumns);
+				} else {
+					saveColumns = new ArrayList<String>(saveColumns);
+					saveColumns.addAll(mSaveColumns);
+				}
 			}
 
 			// The index this operation will have in the batch, used later by back references and
