@@ -70,8 +70,8 @@ public class Match extends MatchSkeleton implements DatabaseModel {
                 if (saveColumns == null) {
                     saveColumns = mSaveColumns;
                 } else {
-                    // The caller's list is changed in place, so the columns stored on this match
-                    // stay in that list after the call.
+                    // The saved columns are added to a copy of the caller's list.
+                    saveColumns = new ArrayList<String>(saveColumns);
                     saveColumns.addAll(mSaveColumns);
                 }
             }
