@@ -73,6 +73,7 @@ public class MatchEvent extends MatchEventSkeleton implements DatabaseModel {
                 if (columns == null) {
                     columns = mSaveColumns;
                 } else {
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
