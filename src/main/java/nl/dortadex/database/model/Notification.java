@@ -80,10 +80,13 @@ public class Notification extends NotificationSkeleton implements DatabaseModel 
         Integer i = addedList.get(this);
         if (i == null) {
             if (mSaveColumns != null) {
-                // When both lists exist, the saved columns are appended to the caller's list,
-                // which changes that list for the caller too.
+                // When both lists exist, the saved columns are appended to a copy of the caller's
+                // list.
                 if (columns == null) columns = mSaveColumns;
-                else columns.addAll(mSaveColumns);
+                else {
+                    columns = new ArrayList<String>(columns);
+                    columns.addAll(mSaveColumns);
+                }
             }
             // The index is taken before the add, so it is the position of this operation and of
             // its result in the applyBatch array.
