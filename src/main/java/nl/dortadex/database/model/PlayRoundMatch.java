@@ -77,6 +77,7 @@ public class PlayRoundMatch extends PlayRoundMatchSkeleton implements DatabaseMo
 				if (saveColumns == null)
 					saveColumns = mSaveColumns;
 				else
+					saveColumns = new ArrayList<String>(saveColumns);
 					saveColumns.addAll(mSaveColumns);
 			}
 
