@@ -78,8 +78,8 @@ public class Player extends PlayerSkeleton implements DatabaseModel {
                 if (columns == null) {
                     columns = mSaveColumns;
                 } else {
-                    // This adds to the caller's list in place, so a list reused across calls keeps
-                    // growing with the save columns.
+                    // The saved columns are added to a copy of the caller's list.
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
