@@ -84,8 +84,8 @@ public class PlayerPassport extends PlayerPassportSkeleton implements DatabaseMo
                 if (columns == null) {
                     columns = mSaveColumns;
                 } else {
-                    // This appends to the caller's list, so the caller's list grows on every call
-                    // that passes one.
+                    // The saved columns are added to a copy of the caller's list.
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
