@@ -60,8 +60,8 @@ public class PlayerSeason extends PlayerSeasonSkeleton implements DatabaseModel 
                 if (saveColumns == null) {
                     saveColumns = mSaveColumns;
                 } else {
-                    // This adds to the caller's list in place, so the caller's list grows with
-                    // this model's columns.
+                    // The saved columns are added to a copy of the caller's list.
+                    saveColumns = new ArrayList<String>(saveColumns);
                     saveColumns.addAll(mSaveColumns);
                 }
             }
