@@ -66,8 +66,8 @@ public class SocialNews extends SocialNewsSkeleton implements DatabaseModel{
                 if (updateColumns == null) {
                     updateColumns = mSaveColumns;
                 } else {
-                    // Modifies the caller's list in place, so a list passed to save() grows with
-                    // mSaveColumns.
+                    // The saved columns are added to a copy of the caller's list.
+                    updateColumns = new ArrayList<String>(updateColumns);
                     updateColumns.addAll(mSaveColumns);
                 }
             }
