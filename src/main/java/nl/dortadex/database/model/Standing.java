@@ -63,8 +63,8 @@ public class Standing extends StandingSkeleton implements DatabaseModel {
 				if(saveColumns == null) {
 					saveColumns = mSaveColumns;
 				} else {
-					// This adds to the caller's list in place, so a list passed in comes back
-					// holding mSaveColumns too.
+					// The saved columns are added to a copy of the caller's list.
+					saveColumns = new ArrayList<String>(saveColumns);
 					saveColumns.addAll(mSaveColumns);
 				}
 			}
