@@ -73,8 +73,8 @@ public class StandingRow extends StandingRowSkeleton implements DatabaseModel {
                 if(columns == null) {
                     columns = mSaveColumns;
                 } else {
-                    // This changes the caller's list in place, so the merged save columns carry
-                    // over to later uses of that list.
+                    // The saved columns are added to a copy of the caller's list.
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
