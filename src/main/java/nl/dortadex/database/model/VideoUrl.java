@@ -70,6 +70,7 @@ public class VideoUrl extends VideoUrlSkeleton implements DatabaseModel {
                 if (saveColumns == null) {
                     saveColumns = mSaveColumns;
                 } else {
+                    saveColumns = new ArrayList<String>(saveColumns);
                     saveColumns.addAll(mSaveColumns);
                 }
             }
