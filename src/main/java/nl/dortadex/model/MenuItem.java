@@ -59,8 +59,8 @@ public class MenuItem extends MenuItemSkeleton implements DatabaseModel {
                     columns = mSaveColumns;
                 }
                 else {
-                    // This appends into the caller's list, which changes it. That list must be
-                    // mutable: one from Arrays.asList throws UnsupportedOperationException here.
+                    // The saved columns are added to a copy of the caller's list.
+                    columns = new ArrayList<String>(columns);
                     columns.addAll(mSaveColumns);
                 }
             }
