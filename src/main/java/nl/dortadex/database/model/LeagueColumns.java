@@ -87,9 +87,7 @@ public class LeagueColumns implements BaseColumns {
         List<String> columns = new ArrayList<>();
         // A null or empty exclude list returns all three columns.
         boolean all = exclude == null || exclude.length == 0;
-        // Arrays.asList throws on a null array, so a null exclude fails here before the all check
-        // helps.
-        List<String> exList = Arrays.asList(exclude);
+        List<String> exList = all ? new ArrayList<String>() : Arrays.asList(exclude);
 
         if(all || !exList.contains(_ID)) {
             columns.add(_ID);
