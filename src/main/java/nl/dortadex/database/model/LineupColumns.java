@@ -108,9 +108,7 @@ public class LineupColumns implements BaseColumns {
         List<String> columns = new ArrayList<String>();
         // A null or empty exclude list returns all seven columns, in declaration order.
         boolean all = exclude == null || exclude.length == 0;
-        // A null exclude array makes Arrays.asList throw, even though the line above treats null
-        // as "all".
-        List<String> exList = Arrays.asList(exclude);
+        List<String> exList = all ? new ArrayList<String>() : Arrays.asList(exclude);
 
         // Each column is kept unless it is named in exclude; unknown names in exclude are ignored.
         if(all || !exList.contains(_ID)) {
