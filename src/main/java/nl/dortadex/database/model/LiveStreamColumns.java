@@ -88,8 +88,7 @@ public class LiveStreamColumns implements BaseColumns {
         List<String> cols = new ArrayList<String>();
         // With no arguments every column is returned.
         boolean allcols = (columns == null || columns.length == 0);
-        // A null array makes Arrays.asList throw, even though allcols allows for null.
-        List<String> args = Arrays.asList(columns);
+        List<String> args = allcols ? new ArrayList<String>() : Arrays.asList(columns);
         if (allcols || !args.contains(_ID)) cols.add(_ID);
         if (allcols || !args.contains(ID)) cols.add(ID);
         if (allcols || !args.contains(VIDEO__ID)) cols.add(VIDEO__ID);
