@@ -211,9 +211,7 @@ public class MatchColumns implements BaseColumns {
     public static List<String> getColumnsExcluding(String... excludedColumns) {
         List<String> columns = new ArrayList<>();
         boolean includeAll = excludedColumns == null || excludedColumns.length == 0;
-        // Arrays.asList throws on a null array, so an explicit null argument fails here even
-        // though includeAll allows for it.
-        List<String> excluded = Arrays.asList(excludedColumns);
+        List<String> excluded = includeAll ? new ArrayList<String>() : Arrays.asList(excludedColumns);
         if (includeAll || !excluded.contains(MatchColumns._ID)) {
             columns.add(MatchColumns._ID);
         }
