@@ -104,8 +104,7 @@ public class PlayRoundMatchColumns implements BaseColumns
 	{
 		List<String> respondingColumns = new ArrayList<>();
 		boolean addAll = columns == null || columns.length == 0;
-		// A null array would make Arrays.asList throw, even though addAll is already true.
-		final List<String> columnsList = Arrays.asList(columns);
+		final List<String> columnsList = addAll ? new ArrayList<String>() : Arrays.asList(columns);
 		if (addAll || !columnsList.contains(_ID))
 			respondingColumns.add(_ID);
 
