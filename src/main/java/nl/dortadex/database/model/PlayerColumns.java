@@ -131,9 +131,7 @@ public class PlayerColumns implements BaseColumns {
     public static List<String> getColumnsExcluding(String... excludedColumns) {
         List<String> columns = new ArrayList<>();
         final boolean returnAll = (excludedColumns == null || excludedColumns.length == 0);
-        // Arrays.asList throws on a null array, so a null excludedColumns fails here before
-        // returnAll is used.
-        final List<String> excluded = Arrays.asList(excludedColumns);
+        final List<String> excluded = returnAll ? new ArrayList<String>() : Arrays.asList(excludedColumns);
         if (returnAll || !excluded.contains(_ID)) columns.add(_ID);
         if (returnAll || !excluded.contains(ID)) columns.add(ID);
         if (returnAll || !excluded.contains(SHIRT_NUMBER)) columns.add(SHIRT_NUMBER);
