@@ -146,9 +146,7 @@ public class SocialNewsColumns implements BaseColumns {
             shouldExclude = false;
         }
 
-        // A null excluded makes Arrays.asList throw before the shouldExclude flag is ever used;
-        // only an empty array takes the no-exclusion path.
-        List<String> exclude = Arrays.asList(excluded);
+        List<String> exclude = shouldExclude ? Arrays.asList(excluded) : new ArrayList<String>();
 
         // Apply exclusion if needed
         if (!shouldExclude || !exclude.contains(_ID)) {
