@@ -94,10 +94,9 @@ public class MenuItemColumns implements BaseColumns {
 
     public static List<String> getColumnsExcluding(String... columns) {
         List<String> projectionList = new ArrayList<>();
-        // With no arguments, every column is returned. A null array makes Arrays.asList throw
-        // before the all flag is used.
+        // With no arguments or a null array, every column is returned.
         boolean all = columns == null || columns.length == 0;
-        List<String> ex = Arrays.asList(columns);
+        List<String> ex = all ? new ArrayList<String>() : Arrays.asList(columns);
 
         if(all || !ex.contains(_ID)) {
             projectionList.add(_ID);
