@@ -133,15 +133,15 @@ public class Formation extends FormationSkeleton implements DatabaseModel {
                     // Children go after the parent so their back reference points at an earlier
                     // operation, as applyBatch requires. Each child is passed a null column list
                     // and writes all its columns.
-                    spr.addAllContentOperations(items, operations, "lineup_home__id", ret, null);
                     spr.lineup_home = this;
+                    spr.addAllContentOperations(items, operations, _id == 0 ? "lineup_home__id" : null, ret, null);
                 }
             }
 
             if (lineupAway != null) {
                 for (Lineup spr : lineupAway) {
-                    spr.addAllContentOperations(items, operations, "lineup_away__id", ret, null);
                     spr.lineup_away = this;
+                    spr.addAllContentOperations(items, operations, _id == 0 ? "lineup_away__id" : null, ret, null);
                 }
             }
         }
