@@ -103,11 +103,12 @@ public class ClubInfo extends ClubInfoSkeleton implements DatabaseModel {
             // object finds it and does not add it again.
             alreadyAddedModels.put(this, index);
 
-            // child pages reference this row through a back reference to its operation
+            // child pages reference a new row through a back reference to its insert, a stored
+            // row through their link to it
             if (clubPages != null) {
                 for (ClubPage ins : clubPages) {
-                    ins.addAllContentOperations(alreadyAddedModels, contentProviderOperations, "club_info__id", index, null);
                     ins.clubInfo = this;
+                    ins.addAllContentOperations(alreadyAddedModels, contentProviderOperations, _id == 0 ? "club_info__id" : null, index, null);
                 }
             }
         }
