@@ -133,11 +133,11 @@ public class Match extends MatchSkeleton implements DatabaseModel {
 
             if (recentEvents != null) {
                 for (MatchEvent item : recentEvents) {
-                    // Each event gets a back-reference to this match's operation under match__id,
-                    // so it links to the match row even when the match is being inserted in the
-                    // same batch.
-                    item.addAllContentOperations(allInsertedItems, operations, "match__id", operationIndex, null);
+                    // A new match gives each event match__id through a back-reference to its
+                    // insert in the same batch; a stored match gives its _id through the event's
+                    // link to it.
                     item.match = this;
+                    item.addAllContentOperations(allInsertedItems, operations, _id == 0 ? "match__id" : null, operationIndex, null);
                 }
             }
 
