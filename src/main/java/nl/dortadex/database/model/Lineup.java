@@ -140,10 +140,10 @@ public class Lineup extends LineupSkeleton implements DatabaseModel {
         
             if(events != null) {
                 for(MatchEvent one : events) {
-                    // Each event's "events__id" column is back-referenced to this lineup's
-                    // operation, so the events are linked even when the lineup is new.
-                    one.addAllContentOperations(itemsPosMap, cpo, "events__id", pos, null);
+                    // Each event's "events__id" column is back-referenced to this lineup's insert,
+                    // so the events are linked even when the lineup is new.
                     one.events = this;
+                    one.addAllContentOperations(itemsPosMap, cpo, _id == 0 ? "events__id" : null, pos, null);
                 }
             }
         }
