@@ -107,13 +107,13 @@ public class StandingsFragment extends HomeFragment implements Callback<ArrayLis
      * Retrofit callback: the fetched standings are written to the content provider, and the loader
      * then delivers them to the list.
      */
-    public void success(ArrayList<Standing> peel, Response response) {
+    public void success(ArrayList<Standing> standings, Response response) {
 
         Log.e(TAG, "Successfully retrieved data");
 
         // Uses the active activity rather than getActivity(), since this callback can arrive after
         // the fragment is detached.
-        BatchJob.execute(App.getActiveActivity().getContentResolver(), peel, null);
+        BatchJob.execute(App.getActiveActivity().getContentResolver(), standings, null);
 
         mRecyclerView.setLoadingVisibility(View.GONE);
     }

@@ -155,7 +155,7 @@ public class TeamFragment extends HomeFragment implements LoaderManager.LoaderCa
     }
 
     @Override
-    public void success(ArrayList<Player> peel, Response response) {
+    public void success(ArrayList<Player> players, Response response) {
 
         // A reply that arrives after detach is dropped, since both the view and the resolver need
         // the activity.
@@ -163,7 +163,7 @@ public class TeamFragment extends HomeFragment implements LoaderManager.LoaderCa
 
             mRecyclerView.setLoadingVisibility(View.GONE);
 
-            BatchJob.execute(getActivity().getContentResolver(), peel, new BatchJob.Callback() {
+            BatchJob.execute(getActivity().getContentResolver(), players, new BatchJob.Callback() {
                 @Override
                 public void done(ContentProviderResult[] result) {
 
