@@ -61,7 +61,7 @@ public class PlayRoundMatchLoader extends AsyncTaskLoader<PlayRoundMatchLoader.R
 			return;
 		}
 
-		Result oldApps = mResult;
+		Result oldResult = mResult;
 		mResult = data;
 
 		if (isStarted())
@@ -69,10 +69,10 @@ public class PlayRoundMatchLoader extends AsyncTaskLoader<PlayRoundMatchLoader.R
 
 		// The old cursor is closed only after the new result has been delivered, so clients never
 		// hold a cursor that is already closed.
-		if (oldApps != null && (data == null || oldApps.mCursor != data.mCursor))
+		if (oldResult != null && (data == null || oldResult.mCursor != data.mCursor))
 		{
-			if (!oldApps.mCursor.isClosed())
-				oldApps.mCursor.close();
+			if (!oldResult.mCursor.isClosed())
+				oldResult.mCursor.close();
 		}
 	}
 
