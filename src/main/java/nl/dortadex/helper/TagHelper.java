@@ -43,7 +43,7 @@ public class TagHelper {
                 if(arg == null) {
                     arg = "";
                 }
-                s = s.replaceFirst("%@", arg);
+                s = s.replaceFirst("%@", Matcher.quoteReplacement(arg));
             }
         } else {
             s = "";
@@ -80,15 +80,7 @@ public class TagHelper {
     }
 
     public static void setText(TextView tv, String tag, String... arguments) {
-        String s = TagHelper.getString(tag);
-        if (arguments != null && arguments.length > 0) {
-            for (String argument : arguments) {
-                // Like getString with arguments, each "%@" is filled by the next argument in
-                // turn, and a null argument becomes empty.
-                s = s.replaceFirst("%@", argument == null ? "" : Matcher.quoteReplacement(argument));
-            }
-        }
-        tv.setText(s);
+        tv.setText(arguments != null ? getString(tag, arguments) : getString(tag));
     }
 
     public static void setText(Button b, String tag) {
