@@ -338,12 +338,8 @@ public final class Backend {
         @GET("/club/{club_id}/team")
         void getTeam(Callback<ArrayList<Player>> callback);
 
-        /**
-         * The {event_type} placeholder has no matching parameter and none of the adapter
-         * interceptors fills it, so this path is never fully resolved.
-         */
         @GET("/player/{player_id}/{event_type}")
-        void getPlayerEventDetails(@Path("player_id") int playerId, Callback<Object> callback);
+        void getPlayerEventDetails(@Path("player_id") int playerId, @Path("event_type") String eventType, Callback<Object> callback);
 
         @GET("/player/{player_id}/social")
         void getPlayerSocial(@Path("player_id") long playerId, Callback<ArrayList<SocialNews>> callback);
