@@ -19,7 +19,9 @@ import nl.dortadex.database.model.Article;
 import nl.dortadex.database.model.ArticleCursor;
 import nl.dortadex.database.model.ArticleSelection;
 import nl.dortadex.database.model.Formation;
+import nl.dortadex.database.model.LiveStream;
 import nl.dortadex.database.model.Match;
+import nl.dortadex.database.model.VideoUrl;
 import nl.dortadex.model.MenuItem;
 import nl.dortadex.model.MenuItemSelection;
 import nl.dortadex.model.MenuItemSkeleton;
@@ -119,6 +121,17 @@ public class DatabaseTest {
             }
             assertEquals(name, 11, placed);
         }
+    }
+
+    @Test
+    public void storedVideoLoadsItsOwnLiveStream() {
+        VideoUrl second = null;
+        for (long id = 31; id <= 32; id++) {
+            second = VideoUrl.fromJson("{\"title\":\"Video " + id + "\"}");
+            second.live_stream = LiveStream.fromJson("{\"id\":" + id + "}");
+            second.save(mResolver);
+        }
+        assertEquals(32, VideoUrl.getByDbId(mResolver, second._id, 0).getLive_stream(mResolver).id);
     }
 
     private List<Long> ids(ArticleSelection selection, String order) {

@@ -106,12 +106,12 @@ public class VideoUrl extends VideoUrlSkeleton implements DatabaseModel {
     }
 
     /**
-     * Loads lazily only for a stored video when a resolver is given; the query has no filter, so
-     * it takes the first live stream row.
+     * Loads lazily only for a stored video when a resolver is given; it takes the live stream row
+     * linked to this video.
      */
     public LiveStream getLive_stream(@Nullable ContentResolver contentResolver) {
         if (live_stream == null && _id != 0 && contentResolver != null) {
-            LiveStreamCursor cursor = new LiveStreamSelection().query(contentResolver);
+            LiveStreamCursor cursor = new LiveStreamSelection().video(_id).query(contentResolver);
             live_stream = cursor.get(null, 0, true, 0);
         }
         return live_stream;
