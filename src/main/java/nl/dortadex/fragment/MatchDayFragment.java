@@ -96,10 +96,11 @@ public class MatchDayFragment extends HomeFragment implements RadioBroadcastRece
         @Override
         public void success(Home home, Response response) {
             if (getActivity() != null) {
-                // This assumes home.currentMatch is non-null; mMatchId is read from it on the next
-                // line.
-                mMatch = home.currentMatch;
-                mMatchId = mMatch.getId();
+                // Without a current match the fragment keeps asking for the club home.
+                if (home.currentMatch != null) {
+                    mMatch = home.currentMatch;
+                    mMatchId = mMatch.getId();
+                }
                 home.save(getActivity().getContentResolver());
             }
         }

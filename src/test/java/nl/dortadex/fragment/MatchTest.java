@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,17 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.ClubApiServer;
 import nl.dortadex.App;
 import nl.dortadex.Host;
 import nl.dortadex.R;
 import nl.dortadex.activity.DetailActivity;
 import nl.dortadex.activity.MainActivity;
 import nl.dortadex.adapter.recycler.MatchListRecyclerAdapter;
+import nl.dortadex.backend.Backend;
 import nl.dortadex.database.model.Match;
 import nl.dortadex.database.model.PlayRoundMatch;
 import nl.dortadex.database.model.Standing;
@@ -44,6 +53,7 @@ import nl.dortadex.service.Refresh;
 import nl.dortadex.view.LineupView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +101,26 @@ public class MatchTest {
         Host.runMainLooper(100);
         main.findViewById(R.id.block_m2m).performClick();
         assertEquals(DetailActivity.TYPE_M2M, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra(DetailActivity.ARG_TYPE, -1));
+    }
+
+    @Test
+    public void matchDayOfAClubWithoutACurrentMatchShowsNoMatch() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/club.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("home").addProperty("current_match_id", 0);
+        ClubApiServer club = new ClubApiServer(data, 0);
+        System.setProperty(Backend.PROPERTY_ENDPOINT, club.getEndpoint());
+        ReflectionHelpers.setStaticField(Backend.class, "sInstance", null);
+        try {
+            MainActivity main = Host.startMain(MenuItemSkeleton.Type.MATCHDAY);
+            assertEquals("", Host.text(main.findViewById(R.id.competition).getRootView(), R.id.competition));
+            main.findViewById(R.id.block_lineup).performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            club.stop();
+            System.setProperty(Backend.PROPERTY_ENDPOINT, Host.backend().getEndpoint());
+            ReflectionHelpers.setStaticField(Backend.class, "sInstance", null);
+        }
     }
 
     @Test
