@@ -61,6 +61,10 @@ public class SplashActivity extends BaseActivity {
                     // they keep running after the switch and write their results through the
                     // content resolver.
                     Thread.sleep(3000);
+                    // A user who left the splash with back in the meantime gets no main screen.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // Finishing before starting MainActivity keeps the splash off the back stack;
                     // both are called from this worker thread, not the main thread.
                     finish();

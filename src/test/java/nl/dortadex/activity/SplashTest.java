@@ -98,6 +98,12 @@ public class SplashTest {
         assertNull(AuthHelper.getRefreshToken());
     }
 
+    @Test
+    public void backDuringTheSplashOpensNoMainScreen() throws Exception {
+        Host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).onBackPressed();
+        assertNull(Host.followNextActivity(4000));
+    }
+
     private static Token signIn(String username) throws Exception {
         final Token[] result = new Token[1];
         Backend.getInstance(RuntimeEnvironment.getApplication()).getAuthWebservice()
