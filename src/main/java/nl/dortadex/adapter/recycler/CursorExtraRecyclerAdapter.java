@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.view.View;
 
 import java.util.List;
 
@@ -103,6 +104,16 @@ public abstract class CursorExtraRecyclerAdapter<VH extends RecyclerView.ViewHol
 			this.onBindExtraViewHolder(holder, mExtraItems.get(position));
 		} else {
 			super.onBindViewHolder(holder, adjustedPosition(position));
+			// The base class captured the cursor row for the click; it reports the adapter
+			// position instead, which getItemId maps to the row itself.
+			if(getOnClickListener() != null) {
+				holder.itemView.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						getOnClickListener().onItemClick(v, position, getItemId(position));
+					}
+				});
+			}
 		}
 	}
 }
